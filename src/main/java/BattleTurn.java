@@ -1,0 +1,1595 @@
+import java.awt.Graphics;
+
+class BattleTurn {
+	// current battle and status
+	Game2 game;
+	Character firstSide;
+	Character secondSide;
+	Character activeSide;
+
+	Character targetSide = null;
+	Character focusSide = null;
+	Character lastSide = null;
+
+	Character blocker = null;
+	Character picker = null;
+	Item theItem;
+
+	SquadStack mySquad = null;
+	SquadStack sideSquad = null;
+
+	UnitList preAttackList = null;
+	ChoiceQueue pickOrder = null;
+
+	// trackers for turn progression
+	boolean usedPreCast = false;
+	boolean skippedBattle = false;
+	boolean finished = false;
+	boolean stalled = false;
+	boolean bonusWork = false;
+	boolean canPaint = true;
+
+	// UI trackers
+	String statusText = decryptString(-18221, -28620);
+	String leftStats = "";
+	String rightStats = "";
+	String messageLine = "";
+	int damage = 0;
+	int bonus = 0;
+	int turnNumber = 0;
+
+
+	BattleTurn(Game2 agame) {
+		game = agame;
+		theItem = game.v_2().I();
+		firstSide = game.w_2();
+		secondSide = game.a(firstSide);
+		activeSide = firstSide;
+		mySquad = game.v_2().e().c_2();
+	}
+
+	Game2 getGame() {
+		return game;
+	}
+
+	Item getTurnState() {
+		return theItem;
+	}
+
+	SquadStack getSelfPile() {
+		return mySquad;
+	}
+
+	SquadStack getOpponentPile() {
+		return sideSquad;
+	}
+
+	UnitList getAttackGroups() {
+		return preAttackList;
+	}
+
+	void setBlocker(Character partyHost) {
+		blocker = partyHost;
+	}
+
+	void setPicker(Character partyHost) {
+		picker = partyHost;
+	}
+
+	void appendLog(Character forSide, int nVal, String aPart) {
+		if (nVal != 0) {
+			if (forSide == activeSide) {
+				leftStats = leftStats + " " + game.D(nVal) + "" + aPart + "";
+			} else {
+				rightStats = rightStats + " " + game.D(nVal) + "" + aPart + "";
+			}
+			forSide.g(nVal);
+		}
+
+	}
+
+	void removeCard(Choice2 aCard) {
+		boolean foundCard = false;
+		for (int j = 1; j <= pickOrder.size() && foundCard == false; ++j) {
+			if (pickOrder.a_4(j).d.equals(aCard.d())) {
+				foundCard = true;
+				pickOrder.i(j);
+			}
+		}
+
+	}
+
+	int computePriority(Character stepSide) {
+		int returnValue = 0;
+
+		if (getTopCard(stepSide) != null) {
+			if (theItem.m_2().f() == stepSide) {
+				if (theItem.m_2().c().indexOf(decryptString(-18398, 8750)) >= 0) {
+					if (stepSide != lastSide) {
+						returnValue = 2;
+					}
+				} else if (stepSide != lastSide || theItem.b(decryptString(-18316, -16275))) {
+					returnValue = 1;
+				}
+			}
+			if (!theItem.m_2().d().equals(" ")) {
+				for (int k = 1; k <= game.x_2().size(); ++k) {
+					if (game.d_2(k) != getTurnState().m_2() && game.d_2(k).f() == stepSide && game.d_2(k).a(theItem.m_2().d())) {
+						if (game.d_2(k).c().indexOf(decryptString(-18332, 12727)) >= 0) {
+							if (stepSide != lastSide) {
+								returnValue = returnValue + 2;
+							}
+						} else if (game.d_2(k).c().equals(decryptString(-18383, 21615))
+							|| stepSide == lastSide && !theItem.b(decryptString(-18224, 20028))) {
+							// no bonus
+						}
+						else {
+							++returnValue;
+						}
+					}
+				}
+			}
+		}
+
+		if (theItem.b(decryptString(-18222, -21855)) && stepSide == game.K_2()) {
+			returnValue = Math.min(2, returnValue);
+		}
+
+
+		return returnValue;
+	}
+
+	int getTopValue(Character stepSide) {
+		int returnValue = 0;
+
+		if (getPileFor(stepSide).a_4() > 0) {
+			returnValue = getPileFor(stepSide).a_6(1).k_2();
+		}
+
+		return returnValue;
+	}
+
+
+	// the main block of code for move handling
+	void playTurn() {
+		game.h(decryptString(-18203, 7735) + turnNumber + decryptString(-18351, -32268));
+
+		if (firstSide.e_2().a_5() > 0 && secondSide.d(decryptString(-18353, -6303))) {
+			forceSelect(firstSide);
+		}
+
+		stalled = false;
+		Choice2 winningCard = null;
+		boolean foundWinner = false;
+		while (!foundWinner) {
+			stalled = false;
+			foundWinner = true;
+
+			firstSide.e_2().i();
+			printQueue();
+			game.j(decryptString(-18428, -18014));
+			if (firstSide.e_2().j() > 1) {
+				firstSide.e_2().a(1, decryptString(-18216, -8006), firstSide, false);
+			} else {
+				if (firstSide.e_2().j() == 1) {
+					firstSide.e_2().c(1, decryptString(-18382, 6050), firstSide, false);
+				}
+			}
+			game.j("");
+			if ((firstSide.e_2().y() == 1)) {
+				winningCard = firstSide.e_2().b_3();
+				messageLine = winningCard.d();
+
+				if (messageLine.equals(decryptString(-18350, -15565)) && !skippedBattle && firstSide == game.J_2()
+						&& getTopValue(firstSide) == 4 || messageLine.equals(decryptString(-18209, 28305))) {
+					Settings choiceMenu = new Settings(game, firstSide);
+					choiceMenu.a(new TextLabel(decryptString(-18396, 1364)));
+					choiceMenu.a(new TextLabel(decryptString(-18364, -30813)));
+					choiceMenu.a(new TextLabel(decryptString(-18335, 27944)));
+					choiceMenu.a(new TextLabel(decryptString(-18220, -4954)));
+					choiceMenu.a(new TextLabel(decryptString(-18350, -15565)));
+					choiceMenu.i();
+
+					if (messageLine.equals(decryptString(-18350, -15565))) {
+						choiceMenu.m(1);
+					}
+
+					choiceMenu.a(1, decryptString(-18427, 26591) + messageLine + "", firstSide);
+					if (!game.ac()) {
+						messageLine = ((TextLabel)choiceMenu.u()).a();
+					}
+				}
+
+				if (messageLine.equals(decryptString(-18352, -6918))) {
+					messageLine = decryptString(-18364, -30813);
+					game.J_2().d_2().e();
+				}
+				// an interrupted choice goes back to the hand and is picked again
+				if (game.ac()) {
+					firstSide.e_2().a(winningCard);
+					firstSide.e_2().h_2();
+					winningCard = null;
+					game.n(false);
+					foundWinner = false;
+				}
+			} else {
+				if (firstSide.e_2().size() > 0 && !finished
+					&& (firstSide.e_2().size() > 1 || !firstSide.e_2().a_4(1).d().equals(decryptString(-18352, -6918)))) {
+
+					foundWinner = false;
+				}
+			}
+
+		}
+
+		if (winningCard != null) {
+			Choice2 rProject2;
+
+			if (picker == firstSide) {
+				removeCard(winningCard);
+			}
+			game.g(decryptString(-18337, -6038) + firstSide.b_2() + decryptString(-18211, -19980) + winningCard.d());
+			if (winningCard.d().equals(messageLine)) {
+				game.h("");
+			} else {
+				if (winningCard.d().equals(decryptString(-18350, -15565))) {
+					skippedBattle = true;
+				}
+				game.h(decryptString(-18373, 1707) + messageLine);
+			}
+
+			prepareHand();
+			printQueue();
+			game.j(decryptString(-18391, 4435));
+			secondSide.e_2().c(1, decryptString(-18388, 20112), secondSide, false);
+			game.j("");
+			if ((secondSide.e_2().y() == 1)) {
+				rProject2 = secondSide.e_2().b_3();
+				if (picker == secondSide) {
+					removeCard(rProject2);
+				}
+				if (winningCard.d().equals(rProject2.d())) {
+					game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18371, -2562) + winningCard.d());
+				} else {
+					game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18415, -20612)
+							+ rProject2.d() + decryptString(-18404, -15320) + winningCard.d());
+					if (rProject2.d().equals(decryptString(-18352, -6918))) {
+						game.J_2().d_2().e();
+					} else {
+						if (rProject2.d().equals(decryptString(-18350, -15565))) {
+							skippedBattle = true;
+						}
+					}
+				}
+
+				if (messageLine.equals(decryptString(-18364, -30813)) && !winningCard.d().equals(decryptString(-18352, -6918))) {
+					if (secondSide.a(decryptString(-18407, -15257)).equals("")) {
+						game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18410, -19523));
+						swapSides();
+					} else {
+						game.h(decryptString(-18381, 15003));
+					}
+				} else if (getTopCount(secondSide) > 0
+					&& secondSide.a(decryptString(-18369, -9340)).equals("")) {
+
+					game.h(getTopCard(secondSide).b_2()
+							+ decryptString(-18411, -30599) + game.e(getTopCount(secondSide)));
+					int deckTest = game.y(6);
+					game.g(decryptString(-18339, 807) + deckTest + decryptString(-18418, 5738));
+					if (deckTest <= getTopCount(secondSide)) {
+						game.h(decryptString(-18328, -8437));
+						game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18410, -19523));
+						swapSides();
+					} else {
+						game.h(decryptString(-18358, 22796));
+					}
+				}
+
+				return;
+			}
+			announceAttack(firstSide);
+			return;
+		}
+		if (!stalled && !finished) {
+			messageLine = decryptString(-18403, -6409);
+			announceAttack(secondSide);
+		}
+
+	}
+
+	int getTopPower(Character stepSide) {
+		int returnValue = 0;
+
+		if (getPileFor(stepSide).a_4() > 0) {
+			returnValue = getPileFor(stepSide).a_6(1).q();
+		}
+		return returnValue;
+	}
+
+	void resolveSide(Character aSide) {
+		Choice2 chosen;
+		boolean trailFound = false;
+		for (int d = 1; d <= game.q_2().size(); ++d) {
+			if (game.q_2().a_6(d).h() && game.q_2().a_6(d).g() && game.q_2().a_6(d).a(aSide)) {
+				trailFound = true;
+			}
+		}
+
+		if (trailFound) {
+			boolean needsUpdate = false;
+
+			game.d(game.a(aSide), decryptString(-18342, 19704));
+			aSide.d_2().C();
+
+			for (int q = 1; q <= aSide.d_2().size(); ++q) {
+				if (aSide.d_2().a_4(q).g() && aSide.d_2().a_4(q).a(aSide)) {
+					aSide.d_2().e(q);
+				}
+
+			}
+
+			// always force aside at least one card from hand
+			game.j(decryptString(-18238, 20181));
+			aSide.d_2().c(Math.max(1, aSide.d_2().j()), decryptString(-18309, 3597), aSide, false);
+			game.j("");
+			while (aSide.d_2().y() > 0) {
+				chosen = aSide.d_2().b_3();
+				game.h(decryptString(-18363, 15381) + aSide.b_2() + decryptString(-18237, -20940) + chosen.i()
+						+ decryptString(-18334, 24248));
+				chosen.b(aSide);
+				needsUpdate = true;
+			}
+			if (needsUpdate) {
+				refreshStats();
+			}
+			return;
+		}
+	}
+
+	void applyEffects() {
+		if (getPileFor(firstSide).m_2()) {
+			game.d(firstSide, decryptString(-18234, 22386));
+			if (secondSide.a(decryptString(-18341, -28585)).equals("")) {
+				int deckTest = game.y(6);
+				game.h(decryptString(-18313, -29129) + deckTest + decryptString(-18351, -32268));
+				if (deckTest <= 3) {
+					game.h(decryptString(-18232, 6271) + getTopCard(firstSide).b_2() + decryptString(-18377, -9164));
+				} else {
+
+					getPileFor(firstSide).a(1, 2);
+					if (game.v_2().e().m_2()) {
+						game.v_2().e().a(1, 2);
+					}
+					game.h(decryptString(-18372, 14122) + getTopCard(firstSide).b_2()
+								+ decryptString(-18419, 29078));
+					game.z_2().d();
+				}
+			}
+		}
+		if (getPileFor(secondSide).m_2()) {
+				int deckTest = game.y(6);
+				game.h(decryptString(-18230, 3615) + deckTest + decryptString(-18351, -32268));
+				if (deckTest <= 3) {
+					game.h(decryptString(-18372, 14122) + getTopCard(secondSide).b_2()
+							+ decryptString(-18345, 6280));
+				} else {
+					getPileFor(secondSide).a(1, 2);
+					game.h(decryptString(-18372, 14122) + getTopCard(secondSide).b_2()
+							+ decryptString(-18360, -11971));
+					game.z_2().d();
+				}
+		}
+
+	}
+
+	int getTopCount(Character stepSide) {
+		int returnValue = 0;
+		if (getPileFor(stepSide).a_4() > 0) {
+			returnValue = (getPileFor(stepSide)).a_6(1).m();
+		}
+		return returnValue;
+	}
+
+
+	void announceAttack(Character aSide) {
+		game.h(decryptString(-18337, -6038) + (game.a(aSide)).b_2() + decryptString(-18365, 17322));
+		game.h("");
+		game.h(decryptString(-18231, -14465) + aSide.b_2() + decryptString(-18354, -25538) + theItem.f() + decryptString(-18349, 11914));
+		finished = true;
+		targetSide = aSide;
+		focusSide = game.a(aSide);
+	}
+
+	void setTarget(Character aSide) {
+		lastSide = aSide;
+		refreshStats();
+	}
+
+	void refreshStats() {
+		game.h("");
+			leftStats = firstSide.b_2() + decryptString(-18312, 21196) + getPileFor(firstSide).i_2()
+					+ decryptString(-18408, -30646) + game.m(getPileFor(firstSide).i_2());
+			rightStats = secondSide.b_2() + decryptString(-18325, -3361) + getPileFor(secondSide).i_2()
+					+ decryptString(-18394, 16390) + game.m(getPileFor(secondSide).i_2());
+
+			for (int qx = 1; qx <= 2; ++qx) {
+				Character aSide = firstSide;
+				if (qx == 2) {
+					aSide = secondSide;
+				}
+
+				aSide.f(getPileFor(aSide).i_2());
+				if (getTopCard(aSide) != null) {
+					int dif = getTopValue(aSide);
+					if (getTopCard(aSide).b_2().equals(decryptString(-18207, -10186))
+						&& theItem.d(aSide)) {
+						++dif;
+					}
+					appendLog(aSide, dif, getTopCard(aSide).b_2());
+				}
+				appendLog(aSide, computePriority(aSide), decryptString(-18425, -9497));
+
+			}
+			if (theItem.f().equals(decryptString(-18356, -21044))) {
+				appendLog(game.K_2(), 2, decryptString(-18338, 20143));
+			}
+			if (theItem.b_2() == 'p') {
+				appendLog(game.J_2(), 1, decryptString(-18421, -1743));
+			}
+
+			if (game.v_2().M()) {
+				appendLog(secondSide, 1, decryptString(-18318, 15165));
+			}
+			if (game.v_2().l()) {
+				appendLog(secondSide, -1, decryptString(-18310, 24387));
+			}
+			if (firstSide.g_2() > 20) {
+				firstSide.f(20);
+			}
+			if (secondSide.g_2() > 20) {
+				secondSide.f(20);
+			}
+			game.h(leftStats + decryptString(-18413, 16251) + firstSide.g_2() + decryptString(-18429, -29163)
+					+ game.m(firstSide.g_2()));
+			game.h(rightStats + decryptString(-18380, 20524) + secondSide.g_2() + decryptString(-18206, 32261)
+					+ game.m(secondSide.g_2()));
+			if (blocker != null) {
+				game.h(decryptString(-18393, 12238));
+			}
+		return;
+	}
+
+	// calculates the damage amount
+	void rollForDamage() {
+		int deckTest = game.y(6);
+		damage = game.a_3(game.a_2(turnNumber), deckTest);
+		game.h(decryptString(-18212, -30544) + theItem.f() + decryptString(-18227, -12186)
+				+ game.b_2(turnNumber) + decryptString(-18311, 27264));
+		game.g(decryptString(-18236, -15463) + deckTest + decryptString(-18351, -32268));
+		if (damage > 0) {
+			game.g(decryptString(-18204, -31300) + damage);
+			if (deckTest >= 6) {
+				game.g("");
+				bonusWork = true;
+			}
+
+			game.h("");
+		} else {
+			game.h(decryptString(-18420, 23598));
+		}
+		return;
+	}
+
+	// calculates the bonus
+	void resolveBonus() {
+		int modifier = 0;
+		int deckTest = game.y(6);
+
+		if (messageLine.equals(decryptString(-18327, -22749))) {
+			modifier = 2;
+		} else if (messageLine.equals(decryptString(-18321, -16040))) {
+			modifier = -2;
+		}
+
+		game.g(decryptString(-18308, 30526) + theItem.f() + decryptString(-18402, 5776)
+				+ game.h_2(getPileFor(focusSide).i_2()) + decryptString(-18225, -16123));
+		if (modifier != 0) {
+			game.h(decryptString(-18406, -32421) + game.D(modifier)
+					+ decryptString(-18401, 8350));
+		} else {
+			game.h("");
+		}
+		game.g(decryptString(-18397, 4049) + deckTest);
+
+		// constrain to bounds of 0 7.
+		deckTest = Math.max(Math.min(deckTest + modifier, 7), 0);
+
+		bonus = game.b_3(game.e_2(getPileFor(focusSide).i_2()), deckTest);
+		if (modifier != 0) {
+			game.g("" + game.D(modifier) + decryptString(-18431, 11540)
+					+ deckTest + decryptString(-18375, -6933));
+		} else {
+			game.g(decryptString(-18326, 32472));
+		}
+		if (bonus < 99) {
+			game.h(decryptString(-18395, -21891) + bonus);
+		} else {
+			game.h(decryptString(-18315, -30847));
+		}
+		return;
+	}
+
+	void paintSide(Graphics gr, int scale) {
+		if (canPaint) {
+			int h = theItem.c();
+			int v = theItem.b();
+
+			if (sideSquad != null) {
+				if (getTargetSide() == activeSide) {
+					// draw halfway between the item and the map location
+					h = (h + game.v_2().z().c()) / 2;
+					v = (v + game.v_2().z().b()) / 2;
+					sideSquad.a(gr, h * scale, v * scale, scale);
+				} else {
+					sideSquad.a(gr, h * scale, v * scale, scale);
+				}
+			}
+		}
+	}
+
+	void applyBonus() {
+		if (getPileFor(game.J_2()).o_2() > 0) {
+
+			game.d(game.K_2(), decryptString(-18214, 28207));
+			if (game.J_2().a(decryptString(-18416, -18954)).equals("")) {
+				game.d(game.K_2(), decryptString(-18329, 12636));
+
+				if (game.K_2().d(decryptString(-18213, -21804))) {
+					game.J_2().g(-2);
+					game.h(decryptString(-18324, 1815) + game.J_2().g_2());
+				} else {
+					game.h("");
+					int drop = game.y(6);
+					game.h(decryptString(-18368, 25921)
+							+ drop + decryptString(-18351, -32268));
+
+					if (drop == 1) {
+						game.J_2().g(-1);
+						game.h(decryptString(-18412, 20486) + game.J_2().g_2());
+					} else if (drop > getTopValue(game.K_2())) {
+						game.K_2().g(-1 * getPileFor(game.J_2()).o_2());
+						game.h(decryptString(-18307, 10954) + getPileFor(game.J_2()).o_2()
+								+ decryptString(-18306, 8539) + game.K_2().g_2());
+					} else {
+						game.h(decryptString(-18426, -14982));
+					}
+
+				}
+			}
+		}
+
+	}
+
+	Card2 getTopCard(Character aSide) {
+		Card2 returnValue = null;
+		if (getPileFor(aSide).a_4() > 0) {
+			returnValue = getPileFor(aSide).a_6(1);
+		}
+		return returnValue;
+	}
+
+	Character getTargetSide() {
+		Character returnVal = focusSide;
+		if (focusSide == null) {
+			returnVal = firstSide;
+		}
+		return returnVal;
+	}
+
+	void prepareHand() {
+		secondSide.e_2().b(messageLine);
+		secondSide.e_2().a(decryptString(-18331, 2233), false);
+		if (messageLine.equals(decryptString(-18364, -30813)) && secondSide == game.J_2()) {
+			secondSide.e_2().a(decryptString(-18392, -23723), false);
+		}
+		if (!skippedBattle && secondSide == game.J_2()
+			&& !messageLine.equals(decryptString(-18218, 450))
+			&& getTopValue(secondSide) == 4) {
+			secondSide.e_2().a(decryptString(-18350, -15565), false);
+		}
+	}
+
+
+	// executes a move in the turn check code.
+	void runTurn() {
+		tryPreCast();
+		mySquad.q_2();
+		game.t_2().b_3();
+
+
+		game.h(decryptString(-18357, 25983)
+				+ theItem.f() + decryptString(-18351, -32268));
+
+		applyEffects();
+		refreshStats();
+
+		resolveSide(firstSide);
+		resolveSide(secondSide);
+
+			applyBonus();
+
+
+			firstSide.h_2();
+			secondSide.h_2();
+
+			if (picker != null) {
+				pickOrder = new ChoiceQueue(picker);
+
+				picker.e_2().C();
+				while (picker.e_2().j() < picker.e_2().size() / 2) {
+					picker.e_2().e(game.y(picker.e_2().size()));
+				}
+				for (int j = 1; j <= picker.e_2().size(); ++j) {
+					if (picker.e_2().f(j)) {
+						pickOrder.a(picker.e_2().a_4(j));
+					}
+				}
+			}
+			if (blocker != null) {
+				forceSelect(blocker);
+			}
+
+			if (game.J_2().d_2().a(decryptString(-18352, -6918))) {
+				game.J_2().e_2().a(
+						new NamedChoice(game, decryptString(-18352, -6918), 7));
+			}
+			if (secondSide.a_2()) {
+				secondSide.e_2().d();
+			}
+
+			while (!finished) {
+				if (!stalled) {
+					++turnNumber;
+				}
+				playTurn();
+			}
+			game.h("");
+			rollForDamage();
+			if (targetSide != null) {
+				resolveBonus();
+			}
+
+			game.h("");
+			settleBoard();
+
+			if (getAttackTarget() == activeSide) {
+				if (theItem.z() == activeSide) {
+					theItem.x();
+				}
+
+				while (game.v_2().e().size() > 0) {
+					Target card = game.v_2().e().c_3(game.v_2().e().size());
+					game.v_2().e().b(card);
+					theItem.a(card, decryptString(-18239, 32720));
+				}
+			}
+
+			if (bonusWork) {
+				theItem.l_2().b(damage, 1);
+			} else {
+				theItem.l_2().d_3(damage);
+			}
+
+			if (damage > 0) {
+
+				if (theItem.l_2().a_4() > 0) {
+					game.h(theItem.l_2().a_6(1).b_2() + decryptString(-18226, -28285) + theItem.f()
+							+ decryptString(-18376, 5031) + theItem.l_2().a_5(true));
+				} else {
+					game.h(decryptString(-18367, -12153) + theItem.f()
+							+ decryptString(-18417, -30818) + theItem.l_2().a_5(true));
+				}
+			}
+
+
+			theItem.x();
+
+			return;
+	}
+
+	void settleBoard() {
+		if (focusSide != null
+			&& getPileFor(focusSide).b_3()) {
+			game.h(decryptString(-18344, -6649));
+			(getPileFor(focusSide)).i((getPileFor(focusSide)).size());
+			theItem.H();
+			if (game.v_2().e().b_3()) {
+				game.v_2().e().i(game.v_2().e().size());
+			}
+		}
+
+		int testCount = 0;
+		if (bonusWork) {
+			testCount++;
+		}
+		if (bonus > 0) {
+			testCount++;
+		}
+
+		int overflow = damage + bonus;
+		// false once a capture has already handed out its bonus
+		boolean distribute = true;
+		boolean capturedSide = false;
+
+		// if the damage inflicted is greater than or equal to the garrison,
+		// then that garrison is captured.
+		if (overflow >= getPileFor(getTargetSide()).i_2()) {
+			distribute = false;
+			capturedSide = true;
+
+			overflow = getPileFor(getTargetSide()).i_2();
+			if (overflow > 1) {
+				game.h(getTargetSide().b_2() + decryptString(-18370, -31538) + overflow
+						+ decryptString(-18219, -23428));
+			} else {
+
+				game.h(getTargetSide().b_2() + decryptString(-18319, -31318));
+			}
+
+			if (bonus > 0) {
+				if (getTargetSide() == activeSide) {
+					if (bonus == 99 && game.E_2()
+							&& game.v_2().e().a_4() > 0) {
+						game.v_2().e().a_6(1).a(decryptString(-18346, 29113));
+					}
+
+					game.v_2().e().l_2();
+
+					if (usedPreCast) {
+						theItem.o_2().a().l_2();
+					}
+				} else {
+					if (bonus == 99 && game.E_2()
+							&& theItem.l_2()
+							.a_4() > 0) {
+						theItem.l_2().a_6(1)
+								.a(decryptString(-18366, 26705));
+					}
+
+					theItem.l_2()
+							.l_2();
+				}
+
+			} else {
+				if (getTargetSide() == activeSide) {
+ 					game.v_2().e().d_3(game.v_2().e().i_2());
+					if (usedPreCast) {
+						theItem.o_2().a().d_3(theItem
+								.o_2().a().i_2());
+					}
+				} else {
+					theItem.l_2()
+							.d_3(overflow);
+				}
+				distribute = true;
+
+			}
+		}
+
+		if (distribute) {
+			if (!capturedSide) {
+				if (getTargetSide() == activeSide) {
+					int overflowTmpA = overflow;
+					int discardTmp = testCount;
+					if (usedPreCast) {
+						SquadStack pcpile = theItem.o_2().a();
+						SquadStack derile = game.v_2().e();
+
+						int loss = Math.min(overflowTmpA, pcpile.i_2());
+						int landLoss = Math.max(0, overflowTmpA
+								- derile.i_2());
+						int discLoss = Math.max(0, testCount
+								- derile.o_2());
+						int discPreLoss = Math.max(landLoss,
+								Math.min(pcpile.o_2(), discLoss));
+						int discPostLoss = game.b(discPreLoss, loss,
+								decryptString(-18422, -16019), getTargetSide(),
+								false);
+
+						if (discPostLoss > 0) {
+							if (pcpile.o_2() == 0
+									|| derile
+											.o_2() == 0) {
+								pcpile.b(discPostLoss, testCount);
+							} else {
+
+								int deckTestA = pcpile.i_2()
+										- pcpile
+												.o_2();
+								if (testCount == 2 && pcpile.o_2() == 1
+										&& derile.o_2() == 1) {
+									pcpile.b(discPostLoss, 1);
+								} else {
+
+									int deckTestB = Math.max(Math.max(0,
+											discPostLoss - deckTestA),
+											discLoss);
+									int discardB = game.b(deckTestB, Math.min(
+											discPostLoss, pcpile.o_2()),
+											decryptString(-18317, -11630),
+											getTargetSide(), false);
+									discardTmp = Math.max(0, testCount
+											- discardB);
+									pcpile.b(discPostLoss, discardB);
+								}
+							}
+							overflowTmpA -= discPostLoss;
+						}
+					}
+
+					game.v_2().e().b(overflowTmpA,
+							discardTmp);
+				} else {
+					theItem.l_2().b(overflow,
+							testCount);
+				}
+				game.h(getTargetSide().b_2() + decryptString(-18215, -4213) + overflow
+						+ decryptString(-18394, 16390) + game.m(overflow) + "");
+			}
+
+			Item locationItem = game.v_2().z();
+			if (focusSide == null) {
+				if (getTargetSide() == activeSide) {
+					game.h(game.v_2().e().J() + decryptString(-18386, 12635) + game
+							.t(game.v_2().e().size()) + decryptString(-18387, 4519)
+							+ locationItem.f());
+					while (game.v_2().e().size() > 0) {
+						Target card = game.v_2().e().c_3(game.v_2().e().size());
+						game.v_2().e().b(card);
+						locationItem.a(card, decryptString(-18323, -24382));
+					}
+				} else {
+
+					game.s_2().C();
+					for (int qc = 1; qc <= theItem.j(); ++qc) {
+
+						Item candidate = theItem.d(qc);
+						if (candidate != locationItem && (theItem.f(qc)).g_2()
+							&& candidate.b(getAttackTarget()) == 0) {
+							if (candidate.z() == getTargetSide() || candidate.b_2() == ' ') {
+								game.s_2().e(candidate);
+							}
+						}
+					}
+					game.s_2().a(1, decryptString(-18389, 32097), getTargetSide(), false);
+					Item receiver = game.s_2().b_4();
+
+					game.h(theItem.l_2().J() + decryptString(-18202, 17724) + game.t(theItem
+							.l_2().size()) + decryptString(-18387, 4519) + receiver.f());
+					if (receiver.l_2().F() != getTargetSide()) {
+						receiver.l_2().l_2();
+					}
+
+					while (theItem.l_2().size() > 0) {
+						Target card = theItem.l_2().c_3(theItem
+								.l_2().size());
+						theItem.l_2().b(card);
+						receiver.a(card,
+								decryptString(-18323, -24382));
+					}
+				}
+			} else {
+
+				SquadStack pile = theItem.l_2();
+
+				if (focusSide == activeSide) {
+					pile = game.v_2().e();
+				}
+
+				sideSquad = pile.c_2();
+				while (pile.size() > 0) {
+					pile.i(1);
+				}
+				SquadStack droppedPile = sideSquad;
+
+				if (theItem.d(focusSide)
+					&& (theItem.f_2() == 0
+					|| focusSide == activeSide && game.s_2().a(theItem, locationItem) == null)) {
+					boolean goodInput2 = false;
+					while (!goodInput2) {
+						focusSide.a(droppedPile);
+						if (game.ac()) {
+							game.n(false);
+						} else {
+							goodInput2 = true;
+						}
+					}
+				}
+
+
+				if (droppedPile.size() > 0) {
+
+					preAttackList = new SquadStack(game);
+					for (int qc = 1; qc <= 4 && minGroupCount() > 0; ++qc) {
+						UnitList group = new UnitList(game);
+
+						if (focusSide == activeSide) {
+							if (game.s_2().a(theItem, locationItem) != null
+									&& game.s_2().a(theItem, locationItem).g_2()) {
+								group.a(theItem);
+
+								locationItem.a(focusSide, qc - 1,
+										droppedPile.i_2(), droppedPile.i_2(), 0,
+										minGroupCount(), group, locationItem);
+							}
+						} else {
+							theItem.a(focusSide, qc,
+									droppedPile.i_2(), droppedPile.i_2(), 0,
+										minGroupCount(), group, locationItem);
+						}
+					}
+
+
+
+					if (preAttackList.size() == 0) {
+						overflow += droppedPile.i_2();
+						game.h(decryptString(-18208, -26829));
+						droppedPile.l_2();
+					} else {
+						int mogDamage = 0;
+
+						game.s_2().C();
+						for (int qc = 1; qc <= preAttackList.size(); ++qc) {
+							game.s_2().e(getPart(qc).c());
+						}
+
+						game.z_2().d();
+						game.s_2().a(1, decryptString(-18336, 6251), focusSide, false);
+						Item chosenItem = game.s_2().b_4();
+						for (int qc = preAttackList.size(); qc >= 1; --qc) {
+							if (getPart(qc).c() != chosenItem) {
+								preAttackList.i(qc);
+							}
+						}
+
+						// at this point only the matched items are populated.
+						preAttackList.i();
+						preAttackList.a(1, decryptString(-18343, 24558),
+								focusSide, false);
+
+						CompositeLabel chosenGroup = (CompositeLabel)preAttackList.u();
+
+						for (int qc = 2; qc <= chosenGroup.b(); ++qc) {
+							Item member = chosenGroup.a(qc);
+							if (member.m(focusSide) > 0) {
+								while (member.l_2().size() > 0) {
+
+									Target card = member.l_2().c_3(member.l_2().size());
+									member.l_2().b(card);
+									droppedPile.a(card);
+								}
+								member.x();
+							}
+							if (member.z() != focusSide
+								&& member.b_2() != ' ') {
+								++mogDamage;
+								droppedPile.d_3(1);
+							}
+							mogDamage += member.b(targetSide);
+							droppedPile.d_3(member.b(targetSide));
+						}
+						if (mogDamage > 0) {
+							overflow += mogDamage;
+							game.h(mogDamage + decryptString(-18320, 3687)
+									+ game.m(mogDamage)
+									+ decryptString(-18233, -9603) + overflow
+									+ decryptString(-18423, -2593));
+						}
+
+						game.h(droppedPile.J()
+								+ decryptString(-18378, -23122) + game
+								.t(droppedPile.size())
+								+ decryptString(-18387, 4519) + chosenGroup.c().f());
+						if (chosenGroup.c().l_2()
+								.F() == targetSide) {
+							chosenGroup.c().l_2().l_2();
+						}
+
+						for (int j = droppedPile.size(); j >= 1; --j) {
+							Target card = droppedPile.c_3(j);
+							if (targetSide == activeSide) {
+								droppedPile.i(j);
+							}
+							chosenGroup.c().a(card,
+									decryptString(-18323, -24382));
+						}
+					}
+				}
+			}
+		}
+
+		if (focusSide == activeSide) {
+			stopDrawing();
+			game.v_2().L();
+		}
+		game.z_2().d();
+		if (focusSide != null) {
+			focusSide.a(overflow / 2, decryptString(-18359, 16278));
+		}
+
+		sideSquad = null;
+		return;
+	}
+
+
+	CompositeLabel getPart(int x) {
+		return (CompositeLabel)preAttackList.g(x);
+	}
+
+	// gets the smallest group count of the pre-attack list
+	int minGroupCount() {
+		int returnValue = 99;
+		for (int h = 1; h <= preAttackList.size(); ++h) {
+			returnValue = Math.min(returnValue,
+					getPart(h).a_2());
+		}
+		return returnValue;
+	}
+
+
+	void tryPreCast() {
+		if (theItem.d(firstSide)
+			&& !game.v_2().k()) {
+			if (theItem.o_2().a().E() > 0) {
+				String widget = firstSide
+						.a(decryptString(-18305, -4915) + theItem.o_2().a().J() + "",
+								decryptString(-18235, -11304), true);
+				if (widget.equals("")) {
+					game.h(decryptString(-18210, -30914) + theItem
+							.o_2().a().J()
+							+ decryptString(-18314, -21800));
+					if (theItem.f_2() == 0) {
+
+						while (theItem.o_2().a()
+								.size() > 0) {
+							Target card = theItem.o_2().a()
+									.c_3(1);
+							mySquad.a(card);
+							game.v_2().e().a(card);
+							theItem.b(card);
+						}
+						return;
+
+					}
+
+					for (int ch1 = 1; ch1 <= theItem.o_2().a()
+							.size(); ++ch1) {
+						mySquad.a(theItem.o_2().a()
+								.c_3(ch1));
+					}
+
+					usedPreCast = true;
+					return;
+				}
+			}
+		}
+	}
+
+
+	// Prints out the current pick order.
+	void printQueue() {
+		if (picker != null) {
+			game.h(decryptString(-18355, -4045) + picker.b_2() + decryptString(-18333, -19913));
+			for (int j = 1; j <= pickOrder.size(); ++j) {
+				game.h(pickOrder.b_2(j));
+			}
+			game.h("");
+
+		}
+	}
+
+	SquadStack getPileFor(Character stepSide) {
+		if (stepSide == activeSide) {
+			return mySquad;
+		} else {
+			return theItem.l_2();
+		}
+	}
+
+	void stopDrawing() {
+		canPaint = false;
+		return;
+	}
+
+	void swapSides() {
+		Character b = firstSide;
+		firstSide = secondSide;
+		secondSide = b;
+		return;
+	}
+
+	void forceSelect(Character u) {
+		boolean mustMatch = false;
+		boolean mustAvoid = false;
+		if (u == picker && pickOrder.size() > 0 && pickOrder.size() < u.e_2().size()) {
+			ChoiceQuery lq = new ChoiceQuery(
+					game,
+					game.a(u));
+			lq.a(decryptString(-18223, -18304));
+			lq.a(decryptString(-18390, -13263),
+					"");
+			lq.a(decryptString(-18400, -4796),
+					"");
+			if (lq.b().equals("")) {
+				mustMatch = true;
+			} else {
+				mustAvoid = true;
+			}
+		}
+		if (u.e_2().a_5() > 0) {
+			int j = 0;
+			Choice2 la = null;
+			boolean foundCard = false;
+			while (!foundCard) {
+				foundCard = true;
+				j = game.y(u.e_2().a_5());
+				la = u.e_2().a_4(j);
+				// pick again until the card agrees with the chosen rule
+				if (mustMatch && pickOrder.g(la) == 0) {
+					foundCard = false;
+				}
+				if (mustAvoid && pickOrder.g(la) != 0) {
+					foundCard = false;
+				}
+			}
+
+			u.e_2().i(j);
+
+			game.a(u).e_2().a(la);
+			game.a(u).e_2().h_2();
+
+
+			game.h(decryptString(-18384, 25852) + game.a(u).b_2() + decryptString(-18374, 3647)
+					+ u.b_2()
+					+ decryptString(-18409, 32217));
+			game.h(decryptString(-18379, -1109) + la.i());
+		}
+	}
+
+	Character getAttackTarget() {
+		Character returnVal = targetSide;
+		if (targetSide == null) {
+			returnVal = secondSide;
+		}
+		return returnVal;
+	}
+
+	boolean checkAttack() {
+		Item lap;
+		boolean canAttack = false;
+		if (getTopValue(firstSide) > 0) {
+			lap = game.v_2().z();
+			if (firstSide == activeSide) {
+				if (game.s_2().a(theItem, lap) != null
+						&& game.s_2().a(theItem, lap).g_2()
+						&& (lap.z() == firstSide || lap.b_2() == ' ')) {
+					canAttack = true;
+				}
+				if (game.v_2().k()) {
+					canAttack = true;
+				}
+			} else {
+				for (int ps = 1; ps <= theItem.j(); ++ps) {
+					Item candidate = theItem.d(ps);
+					if (candidate != lap && (theItem.f(ps)).g_2()
+							&& candidate.b(secondSide) == 0) {
+						if (candidate.z() == firstSide || candidate.b_2() == ' ') {
+							canAttack = true;
+						}
+					}
+				}
+			}
+			if (canAttack) {
+				game.h(decryptString(-18430, 140) + getTopCard(firstSide).b_2()
+						+ decryptString(-18201, -12355)
+						+ game.e(getTopValue(firstSide)) + decryptString(-18405, 5189));
+				int deckTest1 = game.y(6);
+				game.g(decryptString(-18217, 19176) + deckTest1 + decryptString(-18326, 32472));
+				boolean attackHit = false;
+				if (deckTest1 <= getTopValue(firstSide)) {
+					game.h(decryptString(-18432, 6589));
+					attackHit = true;
+					if (getTopPower(secondSide) > 0
+							&& secondSide
+									.a(decryptString(-18385, 9684)
+											+ getTopCard(secondSide).b_2() + "")
+									.equals("")) {
+
+
+						game.h(decryptString(-18361, 6777)
+						+ getTopCard(secondSide).b_2() + decryptString(-18348, -16182)
+						+ game.e(getTopPower(secondSide)) + decryptString(-18340, 32642));
+
+						int deckTest2 = game.y(6);
+						game.g(decryptString(-18347, 1808) + deckTest2 + decryptString(-18326, 32472));
+						if (deckTest2 <= getTopPower(secondSide)) {
+							game.h(decryptString(-18424, 32637));
+							attackHit = false;
+						} else {
+							game.h(decryptString(-18414, 5701));
+						}
+					}
+				} else {
+					game.h(decryptString(-18362, -27013));
+				}
+				if (attackHit) {
+
+					// turn is over here
+					finished = true;
+				} else {
+					stalled = true;
+					if (secondSide
+							.a(decryptString(-18322, -27152)).equals("")) {
+						game.h(decryptString(-18330, -11081) + secondSide.b_2()
+								+ decryptString(-18228, 12625));
+						swapSides();
+					} else {
+						game.h(decryptString(-18229, -12470));
+					}
+				}
+			} else {
+				game.d(firstSide, decryptString(-18399, 26548));
+			}
+			return canAttack;
+		}
+
+		game.d(firstSide, decryptString(-18240, 10343));
+		return canAttack;
+	}
+
+	private static final String[] encodedStrings;
+	private static final String[] decodedCache;
+
+	private static String decryptString(int id, int seed) {
+		int cacheIndex = (id ^ 0xFFFFB844) & 0xFFFF;
+		if (decodedCache[cacheIndex] == null) {
+			char[] charArray = encodedStrings[cacheIndex].toCharArray();
+			int key;
+			switch (charArray[0] & 0xFF) {
+				case 0: key = 31; break;
+				case 1: key = 91; break;
+				case 2: key = 116; break;
+				case 3: key = 94; break;
+				case 4: key = 199; break;
+				case 5: key = 115; break;
+				case 6: key = 84; break;
+				case 7: key = 178; break;
+				case 8: key = 85; break;
+				case 9: key = 147; break;
+				case 10: key = 49; break;
+				case 11: key = 40; break;
+				case 12: key = 25; break;
+				case 13: key = 231; break;
+				case 14: key = 183; break;
+				case 15: key = 54; break;
+				case 16: key = 8; break;
+				case 17: key = 74; break;
+				case 18: key = 173; break;
+				case 19: key = 158; break;
+				case 20: key = 90; break;
+				case 21: key = 83; break;
+				case 22: key = 52; break;
+				case 23: key = 51; break;
+				case 24: key = 77; break;
+				case 25: key = 122; break;
+				case 26: key = 161; break;
+				case 27: key = 114; break;
+				case 28: key = 64; break;
+				case 29: key = 110; break;
+				case 30: key = 105; break;
+				case 31: key = 186; break;
+				case 32: key = 69; break;
+				case 33: key = 157; break;
+				case 34: key = 29; break;
+				case 35: key = 248; break;
+				case 36: key = 180; break;
+				case 37: key = 59; break;
+				case 38: key = 160; break;
+				case 39: key = 222; break;
+				case 40: key = 42; break;
+				case 41: key = 119; break;
+				case 42: key = 234; break;
+				case 43: key = 139; break;
+				case 44: key = 127; break;
+				case 45: key = 71; break;
+				case 46: key = 174; break;
+				case 47: key = 164; break;
+				case 48: key = 68; break;
+				case 49: key = 241; break;
+				case 50: key = 67; break;
+				case 51: key = 242; break;
+				case 52: key = 150; break;
+				case 53: key = 61; break;
+				case 54: key = 102; break;
+				case 55: key = 239; break;
+				case 56: key = 17; break;
+				case 57: key = 62; break;
+				case 58: key = 13; break;
+				case 59: key = 58; break;
+				case 60: key = 226; break;
+				case 61: key = 184; break;
+				case 62: key = 210; break;
+				case 63: key = 230; break;
+				case 64: key = 211; break;
+				case 65: key = 76; break;
+				case 66: key = 121; break;
+				case 67: key = 33; break;
+				case 68: key = 30; break;
+				case 69: key = 171; break;
+				case 70: key = 73; break;
+				case 71: key = 48; break;
+				case 72: key = 244; break;
+				case 73: key = 204; break;
+				case 74: key = 38; break;
+				case 75: key = 156; break;
+				case 76: key = 108; break;
+				case 77: key = 145; break;
+				case 78: key = 117; break;
+				case 79: key = 26; break;
+				case 80: key = 166; break;
+				case 81: key = 224; break;
+				case 82: key = 7; break;
+				case 83: key = 144; break;
+				case 84: key = 4; break;
+				case 85: key = 194; break;
+				case 86: key = 79; break;
+				case 87: key = 152; break;
+				case 88: key = 208; break;
+				case 89: key = 247; break;
+				case 90: key = 185; break;
+				case 91: key = 165; break;
+				case 92: key = 65; break;
+				case 93: key = 35; break;
+				case 94: key = 233; break;
+				case 95: key = 10; break;
+				case 96: key = 128; break;
+				case 97: key = 212; break;
+				case 98: key = 81; break;
+				case 99: key = 80; break;
+				case 100: key = 135; break;
+				case 101: key = 229; break;
+				case 102: key = 34; break;
+				case 103: key = 245; break;
+				case 104: key = 129; break;
+				case 105: key = 6; break;
+				case 106: key = 57; break;
+				case 107: key = 215; break;
+				case 108: key = 24; break;
+				case 109: key = 190; break;
+				case 110: key = 191; break;
+				case 111: key = 60; break;
+				case 112: key = 3; break;
+				case 113: key = 63; break;
+				case 114: key = 0; break;
+				case 115: key = 75; break;
+				case 116: key = 44; break;
+				case 117: key = 141; break;
+				case 118: key = 209; break;
+				case 119: key = 238; break;
+				case 120: key = 179; break;
+				case 121: key = 246; break;
+				case 122: key = 170; break;
+				case 123: key = 235; break;
+				case 124: key = 27; break;
+				case 125: key = 153; break;
+				case 126: key = 82; break;
+				case 127: key = 182; break;
+				case 128: key = 14; break;
+				case 129: key = 16; break;
+				case 130: key = 100; break;
+				case 131: key = 220; break;
+				case 132: key = 88; break;
+				case 133: key = 137; break;
+				case 134: key = 97; break;
+				case 135: key = 86; break;
+				case 136: key = 70; break;
+				case 137: key = 175; break;
+				case 138: key = 78; break;
+				case 139: key = 46; break;
+				case 140: key = 146; break;
+				case 141: key = 123; break;
+				case 142: key = 126; break;
+				case 143: key = 162; break;
+				case 144: key = 9; break;
+				case 145: key = 216; break;
+				case 146: key = 20; break;
+				case 147: key = 109; break;
+				case 148: key = 203; break;
+				case 149: key = 132; break;
+				case 150: key = 72; break;
+				case 151: key = 118; break;
+				case 152: key = 148; break;
+				case 153: key = 1; break;
+				case 154: key = 21; break;
+				case 155: key = 125; break;
+				case 156: key = 195; break;
+				case 157: key = 237; break;
+				case 158: key = 93; break;
+				case 159: key = 236; break;
+				case 160: key = 176; break;
+				case 161: key = 43; break;
+				case 162: key = 50; break;
+				case 163: key = 255; break;
+				case 164: key = 206; break;
+				case 165: key = 19; break;
+				case 166: key = 219; break;
+				case 167: key = 181; break;
+				case 168: key = 200; break;
+				case 169: key = 134; break;
+				case 170: key = 193; break;
+				case 171: key = 103; break;
+				case 172: key = 113; break;
+				case 173: key = 15; break;
+				case 174: key = 188; break;
+				case 175: key = 240; break;
+				case 176: key = 218; break;
+				case 177: key = 252; break;
+				case 178: key = 207; break;
+				case 179: key = 151; break;
+				case 180: key = 201; break;
+				case 181: key = 124; break;
+				case 182: key = 112; break;
+				case 183: key = 217; break;
+				case 184: key = 23; break;
+				case 185: key = 55; break;
+				case 186: key = 133; break;
+				case 187: key = 168; break;
+				case 188: key = 131; break;
+				case 189: key = 95; break;
+				case 190: key = 167; break;
+				case 191: key = 99; break;
+				case 192: key = 251; break;
+				case 193: key = 96; break;
+				case 194: key = 104; break;
+				case 195: key = 36; break;
+				case 196: key = 202; break;
+				case 197: key = 213; break;
+				case 198: key = 18; break;
+				case 199: key = 172; break;
+				case 200: key = 53; break;
+				case 201: key = 11; break;
+				case 202: key = 45; break;
+				case 203: key = 197; break;
+				case 204: key = 214; break;
+				case 205: key = 187; break;
+				case 206: key = 87; break;
+				case 207: key = 98; break;
+				case 208: key = 106; break;
+				case 209: key = 221; break;
+				case 210: key = 66; break;
+				case 211: key = 227; break;
+				case 212: key = 39; break;
+				case 213: key = 56; break;
+				case 214: key = 192; break;
+				case 215: key = 92; break;
+				case 216: key = 140; break;
+				case 217: key = 47; break;
+				case 218: key = 22; break;
+				case 219: key = 155; break;
+				case 220: key = 120; break;
+				case 221: key = 254; break;
+				case 222: key = 225; break;
+				case 223: key = 177; break;
+				case 224: key = 149; break;
+				case 225: key = 232; break;
+				case 226: key = 101; break;
+				case 227: key = 37; break;
+				case 228: key = 198; break;
+				case 229: key = 5; break;
+				case 230: key = 28; break;
+				case 231: key = 196; break;
+				case 232: key = 223; break;
+				case 233: key = 12; break;
+				case 234: key = 250; break;
+				case 235: key = 228; break;
+				case 236: key = 205; break;
+				case 237: key = 154; break;
+				case 238: key = 89; break;
+				case 239: key = 111; break;
+				case 240: key = 41; break;
+				case 241: key = 138; break;
+				case 242: key = 107; break;
+				case 243: key = 159; break;
+				case 244: key = 143; break;
+				case 245: key = 142; break;
+				case 246: key = 189; break;
+				case 247: key = 253; break;
+				case 248: key = 163; break;
+				case 249: key = 32; break;
+				case 250: key = 130; break;
+				case 251: key = 2; break;
+				case 252: key = 136; break;
+				case 253: key = 169; break;
+				case 254: key = 243; break;
+				default: key = 249; break;
+			}
+			int evenKey = (seed & 0xFF) - key;
+			if (evenKey < 0) {
+				evenKey += 256;
+			}
+			int oddKey = ((seed & 0xFFFF) >>> 8) - key;
+			if (oddKey < 0) {
+				oddKey += 256;
+			}
+			for (int i = 0; i < charArray.length; ++i) {
+				if (i % 2 == 0) {
+					charArray[i] = (char) (charArray[i] ^ evenKey);
+					evenKey = ((evenKey >>> 3 | evenKey << 5) ^ charArray[i]) & 0xFF;
+				} else {
+					charArray[i] = (char) (charArray[i] ^ oddKey);
+					oddKey = ((oddKey >>> 3 | oddKey << 5) ^ charArray[i]) & 0xFF;
+				}
+			}
+			decodedCache[cacheIndex] = new String(charArray).intern();
+		}
+		return decodedCache[cacheIndex];
+	}
+
+
+	static {
+		// unpack the length-prefixed string table
+		String[] out = new String[167];
+		int count = 0;
+		String source = "";
+		int end = "".length();
+		char state = '\u0012';
+		int skip = -1;
+		boolean secondBlock = false;
+		while (true) {
+			skip++;
+			char[] chars = source.substring(skip, skip + state).toCharArray();
+			for (int m = 0; m < chars.length; m++) {
+				int keyByte;
+				switch (m % 7) {
+					case 0:
+						keyByte = 17;
+						break;
+					case 1:
+						keyByte = 67;
+						break;
+					case 2:
+						keyByte = 45;
+						break;
+					case 3:
+						keyByte = 59;
+						break;
+					case 4:
+						keyByte = 102;
+						break;
+					case 5:
+						keyByte = 114;
+						break;
+					default:
+						keyByte = 73;
+						break;
+				}
+				chars[m] = (char) (chars[m] ^ keyByte);
+			}
+			out[count++] = new String(chars).intern();
+			if ((skip += state) < end) {
+				state = source.charAt(skip);
+				continue;
+			}
+			if (secondBlock) {
+				break;
+			}
+			source = "";
+			end = "".length();
+			state = '\u0007';
+			skip = -1;
+			secondBlock = true;
+		}
+		encodedStrings = out;
+		decodedCache = new String[167];
+	}
+}

@@ -1,0 +1,42 @@
+import java.awt.PopupMenu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ContextMenu extends PopupMenu {
+
+	Game controller;
+	Settings items;
+
+	ContextMenu(Game controller) {
+		this.controller = controller;
+		items = new Settings(this.controller);
+	}
+
+	void addItem(ActionListener listener, String label, String command) {
+		if (items.size() > 0)
+			addSeparator();
+		ActionMenuItem item = new ActionMenuItem(controller, label,
+				command);
+		items.append(item);
+		add(item);
+		item.addActionListener(listener);
+	}
+
+	void fireItem(ActionEvent e) {
+		boolean c = false;
+		boolean stop = Settings.stopAfterFirst;
+		for (int i = 1; (i <= items.size()) && c == false; i++) {
+			if (e.getSource() == this.getItem(i)) {
+				getItem(i).execute();
+				c = true;
+			}
+			if (stop)
+				break;
+		}
+	}
+
+	Command getItem(int i) {
+		return (Command) items.elementAt(i);
+	}
+
+}

@@ -1,0 +1,6 @@
+interface Labeled {
+
+	public String getLabel ();
+	// Returns the label text of this item.
+
+}

@@ -1,0 +1,7 @@
+interface Scored {
+
+	int getScore ();
+
+	boolean isActive ();
+
+}

@@ -1,0 +1,227 @@
+class Territory implements Labeled {
+
+	Game context;
+	CellList owner;
+	String name;
+	EdgeList tiles;
+	boolean visited = false,
+		frozen = false,
+		blocked = false;
+	int cost = 1;
+	int row = 0, col = 0;
+	int distance = 9999;
+	Settings history;
+
+	Territory (Game source, CellList list, String label) {
+		context = source;
+		owner = list;
+		name = label;
+		initTiles();
+		history = new Settings(context);
+	}
+
+	EdgeList getTiles () { return tiles; }
+
+	int getRow () { return row; }
+	int getCol () { return col; }
+	int getDistance () { return distance; }
+	int getCost () { return cost; }
+	String getName () { return name; }
+	boolean isVisited () { return visited; }
+	boolean isFrozen () { return frozen; }
+	boolean isBlocked () { return blocked; }
+	void setDistance (int n) { distance = n; }
+	void setVisited (boolean b) { visited = b; }
+	void setFrozen (boolean b) { frozen = b; }
+	void setBlocked (boolean b) { blocked = b; }
+
+	int countTiles () { return tiles.size(); }
+
+	boolean anyVisited () {
+		boolean found = false;
+		for (int i = 1; i <= countTiles() && !found; i++)
+			if (getUnit(i).isVisited())
+				found = true;
+		return found;
+	}
+
+	boolean bordersBoth (Territory t1, Territory t2) {
+		boolean found1 = false, found2 = false;
+		for (int i = 1; i <= countTiles(); i++) {
+			if (getUnit(i) == t1) found1 = true;
+			if (getUnit(i) == t2) found2 = true;
+		}
+		return found1 && found2;
+	}
+
+	Edge getTile (int k) { return tiles.getEdge(k); }
+
+	// Returns null if no neighbor has that name
+	Edge findTile (String label) {
+		Edge result = null;
+		for (int i = 1; i <= tiles.size() && result == null; i++)
+			if (getUnit(i).getName().equals(label))
+				result = getTile(i);
+		return result;
+	}
+
+	boolean canReach (Territory obj, int n) {
+		return canReachVia(obj, n, null);
+	}
+
+	boolean canReachVia (Territory obj, int n, Territory start) {
+		boolean result = false;
+		if (obj == this) result = true;
+		for (int i = 1; !result && i <= getTileCount(); i++)
+			if (!getTile(i).isClosed()
+				&& !getUnit(i).isFrozen()
+				&& (getUnit(i) != start)
+				&& !blocked) {
+				int k = n - (getTile(i).getCost() + getUnit(i).getCost());
+				if (k >= 0)
+					if (k == n)
+						result = getUnit(i).canReachVia(obj, k, this);
+						// avoid getting permission from itself
+						// by using this and traveling 0 units
+					else
+						result = getUnit(i).canReach(obj, k);
+			}
+		return result;
+	}
+
+	boolean canReachAt (Territory obj, int n) {
+		boolean result = false;
+		if (obj == this && n == 0) result = true;
+		for (int i = 1; !result && i <= getTileCount(); i++)
+			if (!getTile(i).isClosed()
+				&& !getUnit(i).isFrozen()
+				&& !blocked) {
+				int k = n - (getTile(i).getCost() + getUnit(i).getCost());
+				if (k >= 0)
+					result = getUnit(i).canReachAt(obj, k);
+			}
+		return result;
+	}
+
+	Territory getUnit (int n) {
+		return getTile(n).getOther(this);
+	}
+
+	int getTileCount () { return tiles.size(); }
+
+	void addTile (Edge e) { tiles.addEdge(e); }
+	void initTiles () { tiles = new EdgeList(context, this); }
+
+	String getKey () {
+		return name;
+	}
+
+	boolean withinBounds (int x, int y,
+		 int left, int right, int top, int bottom) {
+		return withinBoundsScaled(x, y, left, right, top, bottom, 1f);
+	}
+
+	boolean withinBoundsScaled (int x, int y,
+		int left, int right, int top, int bottom,
+		float scale) {
+		return x >= (col * scale) - left
+			&& x <= (col * scale) + right
+			&& y >= (row * scale) - top
+			&& y <= (row * scale) + bottom;
+	}
+
+	// For finding paths
+	// If start path in same region as start,
+	// immediately find that it's reachable
+	// Search includes origin itself
+	// Search excludes frozen territories
+	// But frozen territories can have visited neighbors,
+	// otherwise path couldn't be found!
+	// Recursive!
+	boolean searchFrom (Territory origin) {
+		boolean result = false;
+		visited = true;
+		if (origin == this) result = true;
+		for (int i = 1; !result && i <= getTileCount(); i++)
+			if (!getTile(i).isClosed()
+				&& !getUnit(i).isFrozen()
+				&& !getTile(i).blocks(getUnit(i))
+				&& !getUnit(i).isVisited()
+				&& !blocked)
+				result = getUnit(i).searchFrom(origin);
+		return result;
+	}
+
+	// Resets the owner's search state
+	// Then it starts looking for a connection
+	boolean searchFresh (Territory origin) {
+		owner.resetSearch(false);
+		return searchFrom(origin);
+	}
+
+	// Undoes the last saveState()
+	void restoreState () {
+		GameFrame saved = (GameFrame) history.getItem(history.size());
+		history.removeItem(history.size());
+		visited = saved.isVisited();
+		frozen = saved.isFrozen();
+		blocked = saved.isBlocked();
+		distance = saved.getDistance();
+	}
+
+	void saveAndReset () {
+		saveState(true);
+	}
+
+	// Can undo only with restoreState
+	void saveState (boolean clear) {
+		history.addItem(new GameFrame(visited, frozen, blocked, distance));
+		if (clear) {
+			visited = false;
+			frozen = false;
+			blocked = false;
+			distance = 9999;
+		}
+	}
+
+	void visitAll () { markVisited(false); }
+
+	// Visits everything not frozen, starting with itself
+	// With option to start with frozen territory
+	void markVisited (boolean touchFrozen) {
+		if (!frozen) {
+			visited = true;
+			for (int i = 1; i <= getTileCount(); i++)
+				if (!getTile(i).isClosed()
+					&& !getUnit(i).isFrozen()
+					&& !getTile(i).blocks(getUnit(i))
+					&& !getUnit(i).isVisited()
+					&& !blocked)
+					getUnit(i).markVisited(false);
+		}
+		else
+			if (touchFrozen)
+				visited = true;
+	}
+
+	void propagateDistance () {
+		for (int i = 1; i <= getTileCount(); i++)
+			if (!getTile(i).isClosed()
+				&& !getUnit(i).isFrozen()
+				&& !getTile(i).blocks(getUnit(i))
+				&& !blocked) {
+				int k = distance + getTile(i).getCost() + getUnit(i).getCost();
+				if (k < getUnit(i).getDistance()) {
+					getUnit(i).setDistance(k);
+					if (k == distance)
+						getUnit(i).propagateDistance();
+				}
+			}
+	}
+
+	@Override
+	public String getLabel () {
+		return getName();
+	} 
+
+}

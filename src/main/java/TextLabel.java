@@ -1,0 +1,12 @@
+class TextLabel implements Labeled {
+
+	String text;
+
+	TextLabel (String text) {
+		this.text = text;
+	}
+
+	@Override
+	public String getLabel () { return text; }
+
+}
