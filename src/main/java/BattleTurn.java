@@ -41,15 +41,20 @@ class BattleTurn {
 
 	BattleTurn(Game2 agame) {
 		game = agame;
-		theItem = game.v_2().I();
-		firstSide = game.w_2();
-		secondSide = game.a(firstSide);
+		theItem = game.getTurn().getCurrentStack();
+		firstSide = game.getActiveSeat();
+		secondSide = game.getOpponent(firstSide);
 		activeSide = firstSide;
-		mySquad = game.v_2().e().c_2();
+		mySquad = game.getTurn().getHand().copySquad();
 	}
 
 	Game2 getGame() {
 		return game;
+	}
+
+	// every flagged piece must then share one rank
+	boolean isCombined() {
+		return false;
 	}
 
 	Item getTurnState() {
@@ -79,11 +84,11 @@ class BattleTurn {
 	void appendLog(Character forSide, int nVal, String aPart) {
 		if (nVal != 0) {
 			if (forSide == activeSide) {
-				leftStats = leftStats + " " + game.D(nVal) + "" + aPart + "";
+				leftStats = leftStats + " " + game.formatSigned(nVal) + "" + aPart + "";
 			} else {
-				rightStats = rightStats + " " + game.D(nVal) + "" + aPart + "";
+				rightStats = rightStats + " " + game.formatSigned(nVal) + "" + aPart + "";
 			}
-			forSide.g(nVal);
+			forSide.addStrength(nVal);
 		}
 
 	}
@@ -91,9 +96,9 @@ class BattleTurn {
 	void removeCard(Choice2 aCard) {
 		boolean foundCard = false;
 		for (int j = 1; j <= pickOrder.size() && foundCard == false; ++j) {
-			if (pickOrder.a_4(j).d.equals(aCard.d())) {
+			if (pickOrder.getChoice(j).getText().equals(aCard.getText())) {
 				foundCard = true;
-				pickOrder.i(j);
+				pickOrder.removeAt(j);
 			}
 		}
 
@@ -103,24 +108,24 @@ class BattleTurn {
 		int returnValue = 0;
 
 		if (getTopCard(stepSide) != null) {
-			if (theItem.m_2().f() == stepSide) {
-				if (theItem.m_2().c().indexOf(decryptString(-18398, 8750)) >= 0) {
+			if (theItem.getDefinition().getOwner() == stepSide) {
+				if (theItem.getDefinition().getName().indexOf(decryptString(-18398, 8750)) >= 0) {
 					if (stepSide != lastSide) {
 						returnValue = 2;
 					}
-				} else if (stepSide != lastSide || theItem.b(decryptString(-18316, -16275))) {
+				} else if (stepSide != lastSide || theItem.hasTag(decryptString(-18316, -16275))) {
 					returnValue = 1;
 				}
 			}
-			if (!theItem.m_2().d().equals(" ")) {
-				for (int k = 1; k <= game.x_2().size(); ++k) {
-					if (game.d_2(k) != getTurnState().m_2() && game.d_2(k).f() == stepSide && game.d_2(k).a(theItem.m_2().d())) {
-						if (game.d_2(k).c().indexOf(decryptString(-18332, 12727)) >= 0) {
+			if (!theItem.getDefinition().getGroup().equals(" ")) {
+				for (int k = 1; k <= game.getDefinitions().size(); ++k) {
+					if (game.getDefinition(k) != getTurnState().getDefinition() && game.getDefinition(k).getOwner() == stepSide && game.getDefinition(k).inGroup(theItem.getDefinition().getGroup())) {
+						if (game.getDefinition(k).getName().indexOf(decryptString(-18332, 12727)) >= 0) {
 							if (stepSide != lastSide) {
 								returnValue = returnValue + 2;
 							}
-						} else if (game.d_2(k).c().equals(decryptString(-18383, 21615))
-							|| stepSide == lastSide && !theItem.b(decryptString(-18224, 20028))) {
+						} else if (game.getDefinition(k).getName().equals(decryptString(-18383, 21615))
+							|| stepSide == lastSide && !theItem.hasTag(decryptString(-18224, 20028))) {
 							// no bonus
 						}
 						else {
@@ -131,7 +136,7 @@ class BattleTurn {
 			}
 		}
 
-		if (theItem.b(decryptString(-18222, -21855)) && stepSide == game.K_2()) {
+		if (theItem.hasTag(decryptString(-18222, -21855)) && stepSide == game.getEnemy()) {
 			returnValue = Math.min(2, returnValue);
 		}
 
@@ -142,8 +147,8 @@ class BattleTurn {
 	int getTopValue(Character stepSide) {
 		int returnValue = 0;
 
-		if (getPileFor(stepSide).a_4() > 0) {
-			returnValue = getPileFor(stepSide).a_6(1).k_2();
+		if (getPileFor(stepSide).getLeaderCount() > 0) {
+			returnValue = getPileFor(stepSide).getLeader(1).getValue();
 		}
 
 		return returnValue;
@@ -152,9 +157,9 @@ class BattleTurn {
 
 	// the main block of code for move handling
 	void playTurn() {
-		game.h(decryptString(-18203, 7735) + turnNumber + decryptString(-18351, -32268));
+		game.println(decryptString(-18203, 7735) + turnNumber + decryptString(-18351, -32268));
 
-		if (firstSide.e_2().a_5() > 0 && secondSide.d(decryptString(-18353, -6303))) {
+		if (firstSide.getChoices().unpickedCount() > 0 && secondSide.confirm(decryptString(-18353, -6303))) {
 			forceSelect(firstSide);
 		}
 
@@ -165,56 +170,56 @@ class BattleTurn {
 			stalled = false;
 			foundWinner = true;
 
-			firstSide.e_2().i();
+			firstSide.getChoices().selectAll();
 			printQueue();
-			game.j(decryptString(-18428, -18014));
-			if (firstSide.e_2().j() > 1) {
-				firstSide.e_2().a(1, decryptString(-18216, -8006), firstSide, false);
+			game.setStatus(decryptString(-18428, -18014));
+			if (firstSide.getChoices().selectedCount() > 1) {
+				firstSide.getChoices().pickEntry(1, decryptString(-18216, -8006), firstSide, false);
 			} else {
-				if (firstSide.e_2().j() == 1) {
-					firstSide.e_2().c(1, decryptString(-18382, 6050), firstSide, false);
+				if (firstSide.getChoices().selectedCount() == 1) {
+					firstSide.getChoices().pickOptional(1, decryptString(-18382, 6050), firstSide, false);
 				}
 			}
-			game.j("");
-			if ((firstSide.e_2().y() == 1)) {
-				winningCard = firstSide.e_2().b_3();
-				messageLine = winningCard.d();
+			game.setStatus("");
+			if ((firstSide.getChoices().pickedCount() == 1)) {
+				winningCard = firstSide.getChoices().takePicked();
+				messageLine = winningCard.getText();
 
-				if (messageLine.equals(decryptString(-18350, -15565)) && !skippedBattle && firstSide == game.J_2()
+				if (messageLine.equals(decryptString(-18350, -15565)) && !skippedBattle && firstSide == game.getHumanSeat()
 						&& getTopValue(firstSide) == 4 || messageLine.equals(decryptString(-18209, 28305))) {
 					Settings choiceMenu = new Settings(game, firstSide);
-					choiceMenu.a(new TextLabel(decryptString(-18396, 1364)));
-					choiceMenu.a(new TextLabel(decryptString(-18364, -30813)));
-					choiceMenu.a(new TextLabel(decryptString(-18335, 27944)));
-					choiceMenu.a(new TextLabel(decryptString(-18220, -4954)));
-					choiceMenu.a(new TextLabel(decryptString(-18350, -15565)));
-					choiceMenu.i();
+					choiceMenu.append(new TextLabel(decryptString(-18396, 1364)));
+					choiceMenu.append(new TextLabel(decryptString(-18364, -30813)));
+					choiceMenu.append(new TextLabel(decryptString(-18335, 27944)));
+					choiceMenu.append(new TextLabel(decryptString(-18220, -4954)));
+					choiceMenu.append(new TextLabel(decryptString(-18350, -15565)));
+					choiceMenu.clearPicks();
 
 					if (messageLine.equals(decryptString(-18350, -15565))) {
-						choiceMenu.m(1);
+						choiceMenu.markPicked(1);
 					}
 
-					choiceMenu.a(1, decryptString(-18427, 26591) + messageLine + "", firstSide);
-					if (!game.ac()) {
-						messageLine = ((TextLabel)choiceMenu.u()).a();
+					choiceMenu.pickEntry(1, decryptString(-18427, 26591) + messageLine + "", firstSide);
+					if (!game.isHalted()) {
+						messageLine = ((TextLabel)choiceMenu.lastPicked()).getLabel();
 					}
 				}
 
 				if (messageLine.equals(decryptString(-18352, -6918))) {
 					messageLine = decryptString(-18364, -30813);
-					game.J_2().d_2().e();
+					game.getHumanSeat().getCardHand().discardFirst();
 				}
 				// an interrupted choice goes back to the hand and is picked again
-				if (game.ac()) {
-					firstSide.e_2().a(winningCard);
-					firstSide.e_2().h_2();
+				if (game.isHalted()) {
+					firstSide.getChoices().append(winningCard);
+					firstSide.getChoices().sort();
 					winningCard = null;
-					game.n(false);
+					game.setWaiting(false);
 					foundWinner = false;
 				}
 			} else {
-				if (firstSide.e_2().size() > 0 && !finished
-					&& (firstSide.e_2().size() > 1 || !firstSide.e_2().a_4(1).d().equals(decryptString(-18352, -6918)))) {
+				if (firstSide.getChoices().size() > 0 && !finished
+					&& (firstSide.getChoices().size() > 1 || !firstSide.getChoices().getChoice(1).getText().equals(decryptString(-18352, -6918)))) {
 
 					foundWinner = false;
 				}
@@ -228,60 +233,60 @@ class BattleTurn {
 			if (picker == firstSide) {
 				removeCard(winningCard);
 			}
-			game.g(decryptString(-18337, -6038) + firstSide.b_2() + decryptString(-18211, -19980) + winningCard.d());
-			if (winningCard.d().equals(messageLine)) {
-				game.h("");
+			game.print(decryptString(-18337, -6038) + firstSide.getName() + decryptString(-18211, -19980) + winningCard.getText());
+			if (winningCard.getText().equals(messageLine)) {
+				game.println("");
 			} else {
-				if (winningCard.d().equals(decryptString(-18350, -15565))) {
+				if (winningCard.getText().equals(decryptString(-18350, -15565))) {
 					skippedBattle = true;
 				}
-				game.h(decryptString(-18373, 1707) + messageLine);
+				game.println(decryptString(-18373, 1707) + messageLine);
 			}
 
 			prepareHand();
 			printQueue();
-			game.j(decryptString(-18391, 4435));
-			secondSide.e_2().c(1, decryptString(-18388, 20112), secondSide, false);
-			game.j("");
-			if ((secondSide.e_2().y() == 1)) {
-				rProject2 = secondSide.e_2().b_3();
+			game.setStatus(decryptString(-18391, 4435));
+			secondSide.getChoices().pickOptional(1, decryptString(-18388, 20112), secondSide, false);
+			game.setStatus("");
+			if ((secondSide.getChoices().pickedCount() == 1)) {
+				rProject2 = secondSide.getChoices().takePicked();
 				if (picker == secondSide) {
 					removeCard(rProject2);
 				}
-				if (winningCard.d().equals(rProject2.d())) {
-					game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18371, -2562) + winningCard.d());
+				if (winningCard.getText().equals(rProject2.getText())) {
+					game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18371, -2562) + winningCard.getText());
 				} else {
-					game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18415, -20612)
-							+ rProject2.d() + decryptString(-18404, -15320) + winningCard.d());
-					if (rProject2.d().equals(decryptString(-18352, -6918))) {
-						game.J_2().d_2().e();
+					game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18415, -20612)
+							+ rProject2.getText() + decryptString(-18404, -15320) + winningCard.getText());
+					if (rProject2.getText().equals(decryptString(-18352, -6918))) {
+						game.getHumanSeat().getCardHand().discardFirst();
 					} else {
-						if (rProject2.d().equals(decryptString(-18350, -15565))) {
+						if (rProject2.getText().equals(decryptString(-18350, -15565))) {
 							skippedBattle = true;
 						}
 					}
 				}
 
-				if (messageLine.equals(decryptString(-18364, -30813)) && !winningCard.d().equals(decryptString(-18352, -6918))) {
-					if (secondSide.a(decryptString(-18407, -15257)).equals("")) {
-						game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18410, -19523));
+				if (messageLine.equals(decryptString(-18364, -30813)) && !winningCard.getText().equals(decryptString(-18352, -6918))) {
+					if (secondSide.ask(decryptString(-18407, -15257)).equals("")) {
+						game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18410, -19523));
 						swapSides();
 					} else {
-						game.h(decryptString(-18381, 15003));
+						game.println(decryptString(-18381, 15003));
 					}
 				} else if (getTopCount(secondSide) > 0
-					&& secondSide.a(decryptString(-18369, -9340)).equals("")) {
+					&& secondSide.ask(decryptString(-18369, -9340)).equals("")) {
 
-					game.h(getTopCard(secondSide).b_2()
-							+ decryptString(-18411, -30599) + game.e(getTopCount(secondSide)));
-					int deckTest = game.y(6);
-					game.g(decryptString(-18339, 807) + deckTest + decryptString(-18418, 5738));
+					game.println(getTopCard(secondSide).getName()
+							+ decryptString(-18411, -30599) + game.rangeText(getTopCount(secondSide)));
+					int deckTest = game.rollDie(6);
+					game.print(decryptString(-18339, 807) + deckTest + decryptString(-18418, 5738));
 					if (deckTest <= getTopCount(secondSide)) {
-						game.h(decryptString(-18328, -8437));
-						game.h(decryptString(-18337, -6038) + secondSide.b_2() + decryptString(-18410, -19523));
+						game.println(decryptString(-18328, -8437));
+						game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18410, -19523));
 						swapSides();
 					} else {
-						game.h(decryptString(-18358, 22796));
+						game.println(decryptString(-18358, 22796));
 					}
 				}
 
@@ -300,8 +305,8 @@ class BattleTurn {
 	int getTopPower(Character stepSide) {
 		int returnValue = 0;
 
-		if (getPileFor(stepSide).a_4() > 0) {
-			returnValue = getPileFor(stepSide).a_6(1).q();
+		if (getPileFor(stepSide).getLeaderCount() > 0) {
+			returnValue = getPileFor(stepSide).getLeader(1).getPower();
 		}
 		return returnValue;
 	}
@@ -309,8 +314,8 @@ class BattleTurn {
 	void resolveSide(Character aSide) {
 		Choice2 chosen;
 		boolean trailFound = false;
-		for (int d = 1; d <= game.q_2().size(); ++d) {
-			if (game.q_2().a_6(d).h() && game.q_2().a_6(d).g() && game.q_2().a_6(d).a(aSide)) {
+		for (int d = 1; d <= game.getLeaderCards().size(); ++d) {
+			if (game.getLeaderCards().getLeader(d).isSpecial() && game.getLeaderCards().getLeader(d).isOpen() && game.getLeaderCards().getLeader(d).belongsTo(aSide)) {
 				trailFound = true;
 			}
 		}
@@ -318,25 +323,25 @@ class BattleTurn {
 		if (trailFound) {
 			boolean needsUpdate = false;
 
-			game.d(game.a(aSide), decryptString(-18342, 19704));
-			aSide.d_2().C();
+			game.printlnFor(game.getOpponent(aSide), decryptString(-18342, 19704));
+			aSide.getCardHand().clearList();
 
-			for (int q = 1; q <= aSide.d_2().size(); ++q) {
-				if (aSide.d_2().a_4(q).g() && aSide.d_2().a_4(q).a(aSide)) {
-					aSide.d_2().e(q);
+			for (int q = 1; q <= aSide.getCardHand().size(); ++q) {
+				if (aSide.getCardHand().getChoice(q).isBattleCard() && aSide.getCardHand().getChoice(q).canPlay(aSide)) {
+					aSide.getCardHand().select(q);
 				}
 
 			}
 
 			// always force aside at least one card from hand
-			game.j(decryptString(-18238, 20181));
-			aSide.d_2().c(Math.max(1, aSide.d_2().j()), decryptString(-18309, 3597), aSide, false);
-			game.j("");
-			while (aSide.d_2().y() > 0) {
-				chosen = aSide.d_2().b_3();
-				game.h(decryptString(-18363, 15381) + aSide.b_2() + decryptString(-18237, -20940) + chosen.i()
+			game.setStatus(decryptString(-18238, 20181));
+			aSide.getCardHand().pickOptional(Math.max(1, aSide.getCardHand().selectedCount()), decryptString(-18309, 3597), aSide, false);
+			game.setStatus("");
+			while (aSide.getCardHand().pickedCount() > 0) {
+				chosen = aSide.getCardHand().takePicked();
+				game.println(decryptString(-18363, 15381) + aSide.getName() + decryptString(-18237, -20940) + chosen.getLabel()
 						+ decryptString(-18334, 24248));
-				chosen.b(aSide);
+				chosen.play(aSide);
 				needsUpdate = true;
 			}
 			if (needsUpdate) {
@@ -347,36 +352,36 @@ class BattleTurn {
 	}
 
 	void applyEffects() {
-		if (getPileFor(firstSide).m_2()) {
-			game.d(firstSide, decryptString(-18234, 22386));
-			if (secondSide.a(decryptString(-18341, -28585)).equals("")) {
-				int deckTest = game.y(6);
-				game.h(decryptString(-18313, -29129) + deckTest + decryptString(-18351, -32268));
+		if (getPileFor(firstSide).hasSecondLeader()) {
+			game.printlnFor(firstSide, decryptString(-18234, 22386));
+			if (secondSide.ask(decryptString(-18341, -28585)).equals("")) {
+				int deckTest = game.rollDie(6);
+				game.println(decryptString(-18313, -29129) + deckTest + decryptString(-18351, -32268));
 				if (deckTest <= 3) {
-					game.h(decryptString(-18232, 6271) + getTopCard(firstSide).b_2() + decryptString(-18377, -9164));
+					game.println(decryptString(-18232, 6271) + getTopCard(firstSide).getName() + decryptString(-18377, -9164));
 				} else {
 
-					getPileFor(firstSide).a(1, 2);
-					if (game.v_2().e().m_2()) {
-						game.v_2().e().a(1, 2);
+					getPileFor(firstSide).swap(1, 2);
+					if (game.getTurn().getHand().hasSecondLeader()) {
+						game.getTurn().getHand().swap(1, 2);
 					}
-					game.h(decryptString(-18372, 14122) + getTopCard(firstSide).b_2()
+					game.println(decryptString(-18372, 14122) + getTopCard(firstSide).getName()
 								+ decryptString(-18419, 29078));
-					game.z_2().d();
+					game.refresh();
 				}
 			}
 		}
-		if (getPileFor(secondSide).m_2()) {
-				int deckTest = game.y(6);
-				game.h(decryptString(-18230, 3615) + deckTest + decryptString(-18351, -32268));
+		if (getPileFor(secondSide).hasSecondLeader()) {
+				int deckTest = game.rollDie(6);
+				game.println(decryptString(-18230, 3615) + deckTest + decryptString(-18351, -32268));
 				if (deckTest <= 3) {
-					game.h(decryptString(-18372, 14122) + getTopCard(secondSide).b_2()
+					game.println(decryptString(-18372, 14122) + getTopCard(secondSide).getName()
 							+ decryptString(-18345, 6280));
 				} else {
-					getPileFor(secondSide).a(1, 2);
-					game.h(decryptString(-18372, 14122) + getTopCard(secondSide).b_2()
+					getPileFor(secondSide).swap(1, 2);
+					game.println(decryptString(-18372, 14122) + getTopCard(secondSide).getName()
 							+ decryptString(-18360, -11971));
-					game.z_2().d();
+					game.refresh();
 				}
 		}
 
@@ -384,20 +389,20 @@ class BattleTurn {
 
 	int getTopCount(Character stepSide) {
 		int returnValue = 0;
-		if (getPileFor(stepSide).a_4() > 0) {
-			returnValue = (getPileFor(stepSide)).a_6(1).m();
+		if (getPileFor(stepSide).getLeaderCount() > 0) {
+			returnValue = (getPileFor(stepSide)).getLeader(1).getTurns();
 		}
 		return returnValue;
 	}
 
 
 	void announceAttack(Character aSide) {
-		game.h(decryptString(-18337, -6038) + (game.a(aSide)).b_2() + decryptString(-18365, 17322));
-		game.h("");
-		game.h(decryptString(-18231, -14465) + aSide.b_2() + decryptString(-18354, -25538) + theItem.f() + decryptString(-18349, 11914));
+		game.println(decryptString(-18337, -6038) + (game.getOpponent(aSide)).getName() + decryptString(-18365, 17322));
+		game.println("");
+		game.println(decryptString(-18231, -14465) + aSide.getName() + decryptString(-18354, -25538) + theItem.getName() + decryptString(-18349, 11914));
 		finished = true;
 		targetSide = aSide;
-		focusSide = game.a(aSide);
+		focusSide = game.getOpponent(aSide);
 	}
 
 	void setTarget(Character aSide) {
@@ -406,11 +411,11 @@ class BattleTurn {
 	}
 
 	void refreshStats() {
-		game.h("");
-			leftStats = firstSide.b_2() + decryptString(-18312, 21196) + getPileFor(firstSide).i_2()
-					+ decryptString(-18408, -30646) + game.m(getPileFor(firstSide).i_2());
-			rightStats = secondSide.b_2() + decryptString(-18325, -3361) + getPileFor(secondSide).i_2()
-					+ decryptString(-18394, 16390) + game.m(getPileFor(secondSide).i_2());
+		game.println("");
+			leftStats = firstSide.getName() + decryptString(-18312, 21196) + getPileFor(firstSide).getTotalCount()
+					+ decryptString(-18408, -30646) + game.pluralOf(getPileFor(firstSide).getTotalCount());
+			rightStats = secondSide.getName() + decryptString(-18325, -3361) + getPileFor(secondSide).getTotalCount()
+					+ decryptString(-18394, 16390) + game.pluralOf(getPileFor(secondSide).getTotalCount());
 
 			for (int qx = 1; qx <= 2; ++qx) {
 				Character aSide = firstSide;
@@ -418,64 +423,64 @@ class BattleTurn {
 					aSide = secondSide;
 				}
 
-				aSide.f(getPileFor(aSide).i_2());
+				aSide.setStrength(getPileFor(aSide).getTotalCount());
 				if (getTopCard(aSide) != null) {
 					int dif = getTopValue(aSide);
-					if (getTopCard(aSide).b_2().equals(decryptString(-18207, -10186))
-						&& theItem.d(aSide)) {
+					if (getTopCard(aSide).getName().equals(decryptString(-18207, -10186))
+						&& theItem.belongsTo(aSide)) {
 						++dif;
 					}
-					appendLog(aSide, dif, getTopCard(aSide).b_2());
+					appendLog(aSide, dif, getTopCard(aSide).getName());
 				}
 				appendLog(aSide, computePriority(aSide), decryptString(-18425, -9497));
 
 			}
-			if (theItem.f().equals(decryptString(-18356, -21044))) {
-				appendLog(game.K_2(), 2, decryptString(-18338, 20143));
+			if (theItem.getName().equals(decryptString(-18356, -21044))) {
+				appendLog(game.getEnemy(), 2, decryptString(-18338, 20143));
 			}
-			if (theItem.b_2() == 'p') {
-				appendLog(game.J_2(), 1, decryptString(-18421, -1743));
+			if (theItem.getState() == 'p') {
+				appendLog(game.getHumanSeat(), 1, decryptString(-18421, -1743));
 			}
 
-			if (game.v_2().M()) {
+			if (game.getTurn().isMerging()) {
 				appendLog(secondSide, 1, decryptString(-18318, 15165));
 			}
-			if (game.v_2().l()) {
+			if (game.getTurn().isStopped()) {
 				appendLog(secondSide, -1, decryptString(-18310, 24387));
 			}
-			if (firstSide.g_2() > 20) {
-				firstSide.f(20);
+			if (firstSide.getStrength() > 20) {
+				firstSide.setStrength(20);
 			}
-			if (secondSide.g_2() > 20) {
-				secondSide.f(20);
+			if (secondSide.getStrength() > 20) {
+				secondSide.setStrength(20);
 			}
-			game.h(leftStats + decryptString(-18413, 16251) + firstSide.g_2() + decryptString(-18429, -29163)
-					+ game.m(firstSide.g_2()));
-			game.h(rightStats + decryptString(-18380, 20524) + secondSide.g_2() + decryptString(-18206, 32261)
-					+ game.m(secondSide.g_2()));
+			game.println(leftStats + decryptString(-18413, 16251) + firstSide.getStrength() + decryptString(-18429, -29163)
+					+ game.pluralOf(firstSide.getStrength()));
+			game.println(rightStats + decryptString(-18380, 20524) + secondSide.getStrength() + decryptString(-18206, 32261)
+					+ game.pluralOf(secondSide.getStrength()));
 			if (blocker != null) {
-				game.h(decryptString(-18393, 12238));
+				game.println(decryptString(-18393, 12238));
 			}
 		return;
 	}
 
 	// calculates the damage amount
 	void rollForDamage() {
-		int deckTest = game.y(6);
-		damage = game.a_3(game.a_2(turnNumber), deckTest);
-		game.h(decryptString(-18212, -30544) + theItem.f() + decryptString(-18227, -12186)
-				+ game.b_2(turnNumber) + decryptString(-18311, 27264));
-		game.g(decryptString(-18236, -15463) + deckTest + decryptString(-18351, -32268));
+		int deckTest = game.rollDie(6);
+		damage = game.damageFor(game.damageColumn(turnNumber), deckTest);
+		game.println(decryptString(-18212, -30544) + theItem.getName() + decryptString(-18227, -12186)
+				+ game.countText(turnNumber) + decryptString(-18311, 27264));
+		game.print(decryptString(-18236, -15463) + deckTest + decryptString(-18351, -32268));
 		if (damage > 0) {
-			game.g(decryptString(-18204, -31300) + damage);
+			game.print(decryptString(-18204, -31300) + damage);
 			if (deckTest >= 6) {
-				game.g("");
+				game.print("");
 				bonusWork = true;
 			}
 
-			game.h("");
+			game.println("");
 		} else {
-			game.h(decryptString(-18420, 23598));
+			game.println(decryptString(-18420, 23598));
 		}
 		return;
 	}
@@ -483,7 +488,7 @@ class BattleTurn {
 	// calculates the bonus
 	void resolveBonus() {
 		int modifier = 0;
-		int deckTest = game.y(6);
+		int deckTest = game.rollDie(6);
 
 		if (messageLine.equals(decryptString(-18327, -22749))) {
 			modifier = 2;
@@ -491,77 +496,77 @@ class BattleTurn {
 			modifier = -2;
 		}
 
-		game.g(decryptString(-18308, 30526) + theItem.f() + decryptString(-18402, 5776)
-				+ game.h_2(getPileFor(focusSide).i_2()) + decryptString(-18225, -16123));
+		game.print(decryptString(-18308, 30526) + theItem.getName() + decryptString(-18402, 5776)
+				+ game.countText(getPileFor(focusSide).getTotalCount()) + decryptString(-18225, -16123));
 		if (modifier != 0) {
-			game.h(decryptString(-18406, -32421) + game.D(modifier)
+			game.println(decryptString(-18406, -32421) + game.formatSigned(modifier)
 					+ decryptString(-18401, 8350));
 		} else {
-			game.h("");
+			game.println("");
 		}
-		game.g(decryptString(-18397, 4049) + deckTest);
+		game.print(decryptString(-18397, 4049) + deckTest);
 
 		// constrain to bounds of 0 7.
 		deckTest = Math.max(Math.min(deckTest + modifier, 7), 0);
 
-		bonus = game.b_3(game.e_2(getPileFor(focusSide).i_2()), deckTest);
+		bonus = game.bonusFor(game.bonusColumn(getPileFor(focusSide).getTotalCount()), deckTest);
 		if (modifier != 0) {
-			game.g("" + game.D(modifier) + decryptString(-18431, 11540)
+			game.print("" + game.formatSigned(modifier) + decryptString(-18431, 11540)
 					+ deckTest + decryptString(-18375, -6933));
 		} else {
-			game.g(decryptString(-18326, 32472));
+			game.print(decryptString(-18326, 32472));
 		}
 		if (bonus < 99) {
-			game.h(decryptString(-18395, -21891) + bonus);
+			game.println(decryptString(-18395, -21891) + bonus);
 		} else {
-			game.h(decryptString(-18315, -30847));
+			game.println(decryptString(-18315, -30847));
 		}
 		return;
 	}
 
 	void paintSide(Graphics gr, int scale) {
 		if (canPaint) {
-			int h = theItem.c();
-			int v = theItem.b();
+			int h = theItem.getCol();
+			int v = theItem.getRow();
 
 			if (sideSquad != null) {
 				if (getTargetSide() == activeSide) {
 					// draw halfway between the item and the map location
-					h = (h + game.v_2().z().c()) / 2;
-					v = (v + game.v_2().z().b()) / 2;
-					sideSquad.a(gr, h * scale, v * scale, scale);
+					h = (h + game.getTurn().getTopStack().getCol()) / 2;
+					v = (v + game.getTurn().getTopStack().getRow()) / 2;
+					sideSquad.draw(gr, h * scale, v * scale, scale);
 				} else {
-					sideSquad.a(gr, h * scale, v * scale, scale);
+					sideSquad.draw(gr, h * scale, v * scale, scale);
 				}
 			}
 		}
 	}
 
 	void applyBonus() {
-		if (getPileFor(game.J_2()).o_2() > 0) {
+		if (getPileFor(game.getHumanSeat()).countSpecialCount() > 0) {
 
-			game.d(game.K_2(), decryptString(-18214, 28207));
-			if (game.J_2().a(decryptString(-18416, -18954)).equals("")) {
-				game.d(game.K_2(), decryptString(-18329, 12636));
+			game.printlnFor(game.getEnemy(), decryptString(-18214, 28207));
+			if (game.getHumanSeat().ask(decryptString(-18416, -18954)).equals("")) {
+				game.printlnFor(game.getEnemy(), decryptString(-18329, 12636));
 
-				if (game.K_2().d(decryptString(-18213, -21804))) {
-					game.J_2().g(-2);
-					game.h(decryptString(-18324, 1815) + game.J_2().g_2());
+				if (game.getEnemy().confirm(decryptString(-18213, -21804))) {
+					game.getHumanSeat().addStrength(-2);
+					game.println(decryptString(-18324, 1815) + game.getHumanSeat().getStrength());
 				} else {
-					game.h("");
-					int drop = game.y(6);
-					game.h(decryptString(-18368, 25921)
+					game.println("");
+					int drop = game.rollDie(6);
+					game.println(decryptString(-18368, 25921)
 							+ drop + decryptString(-18351, -32268));
 
 					if (drop == 1) {
-						game.J_2().g(-1);
-						game.h(decryptString(-18412, 20486) + game.J_2().g_2());
-					} else if (drop > getTopValue(game.K_2())) {
-						game.K_2().g(-1 * getPileFor(game.J_2()).o_2());
-						game.h(decryptString(-18307, 10954) + getPileFor(game.J_2()).o_2()
-								+ decryptString(-18306, 8539) + game.K_2().g_2());
+						game.getHumanSeat().addStrength(-1);
+						game.println(decryptString(-18412, 20486) + game.getHumanSeat().getStrength());
+					} else if (drop > getTopValue(game.getEnemy())) {
+						game.getEnemy().addStrength(-1 * getPileFor(game.getHumanSeat()).countSpecialCount());
+						game.println(decryptString(-18307, 10954) + getPileFor(game.getHumanSeat()).countSpecialCount()
+								+ decryptString(-18306, 8539) + game.getEnemy().getStrength());
 					} else {
-						game.h(decryptString(-18426, -14982));
+						game.println(decryptString(-18426, -14982));
 					}
 
 				}
@@ -572,8 +577,8 @@ class BattleTurn {
 
 	Card2 getTopCard(Character aSide) {
 		Card2 returnValue = null;
-		if (getPileFor(aSide).a_4() > 0) {
-			returnValue = getPileFor(aSide).a_6(1);
+		if (getPileFor(aSide).getLeaderCount() > 0) {
+			returnValue = getPileFor(aSide).getLeader(1);
 		}
 		return returnValue;
 	}
@@ -587,15 +592,15 @@ class BattleTurn {
 	}
 
 	void prepareHand() {
-		secondSide.e_2().b(messageLine);
-		secondSide.e_2().a(decryptString(-18331, 2233), false);
-		if (messageLine.equals(decryptString(-18364, -30813)) && secondSide == game.J_2()) {
-			secondSide.e_2().a(decryptString(-18392, -23723), false);
+		secondSide.getChoices().selectNamed(messageLine);
+		secondSide.getChoices().selectNamed(decryptString(-18331, 2233), false);
+		if (messageLine.equals(decryptString(-18364, -30813)) && secondSide == game.getHumanSeat()) {
+			secondSide.getChoices().selectNamed(decryptString(-18392, -23723), false);
 		}
-		if (!skippedBattle && secondSide == game.J_2()
+		if (!skippedBattle && secondSide == game.getHumanSeat()
 			&& !messageLine.equals(decryptString(-18218, 450))
 			&& getTopValue(secondSide) == 4) {
-			secondSide.e_2().a(decryptString(-18350, -15565), false);
+			secondSide.getChoices().selectNamed(decryptString(-18350, -15565), false);
 		}
 	}
 
@@ -603,12 +608,12 @@ class BattleTurn {
 	// executes a move in the turn check code.
 	void runTurn() {
 		tryPreCast();
-		mySquad.q_2();
-		game.t_2().b_3();
+		mySquad.raiseRanks();
+		game.getLineBuffer().flush();
 
 
-		game.h(decryptString(-18357, 25983)
-				+ theItem.f() + decryptString(-18351, -32268));
+		game.println(decryptString(-18357, 25983)
+				+ theItem.getName() + decryptString(-18351, -32268));
 
 		applyEffects();
 		refreshStats();
@@ -619,19 +624,19 @@ class BattleTurn {
 			applyBonus();
 
 
-			firstSide.h_2();
-			secondSide.h_2();
+			firstSide.resetChoices();
+			secondSide.resetChoices();
 
 			if (picker != null) {
 				pickOrder = new ChoiceQueue(picker);
 
-				picker.e_2().C();
-				while (picker.e_2().j() < picker.e_2().size() / 2) {
-					picker.e_2().e(game.y(picker.e_2().size()));
+				picker.getChoices().clearList();
+				while (picker.getChoices().selectedCount() < picker.getChoices().size() / 2) {
+					picker.getChoices().select(game.rollDie(picker.getChoices().size()));
 				}
-				for (int j = 1; j <= picker.e_2().size(); ++j) {
-					if (picker.e_2().f(j)) {
-						pickOrder.a(picker.e_2().a_4(j));
+				for (int j = 1; j <= picker.getChoices().size(); ++j) {
+					if (picker.getChoices().isSelected(j)) {
+						pickOrder.append(picker.getChoices().getChoice(j));
 					}
 				}
 			}
@@ -639,12 +644,12 @@ class BattleTurn {
 				forceSelect(blocker);
 			}
 
-			if (game.J_2().d_2().a(decryptString(-18352, -6918))) {
-				game.J_2().e_2().a(
+			if (game.getHumanSeat().getCardHand().containsName(decryptString(-18352, -6918))) {
+				game.getHumanSeat().getChoices().append(
 						new NamedChoice(game, decryptString(-18352, -6918), 7));
 			}
-			if (secondSide.a_2()) {
-				secondSide.e_2().d();
+			if (secondSide.isLocal()) {
+				secondSide.getChoices().shuffle();
 			}
 
 			while (!finished) {
@@ -653,58 +658,58 @@ class BattleTurn {
 				}
 				playTurn();
 			}
-			game.h("");
+			game.println("");
 			rollForDamage();
 			if (targetSide != null) {
 				resolveBonus();
 			}
 
-			game.h("");
+			game.println("");
 			settleBoard();
 
 			if (getAttackTarget() == activeSide) {
-				if (theItem.z() == activeSide) {
-					theItem.x();
+				if (theItem.getOwner() == activeSide) {
+					theItem.flip();
 				}
 
-				while (game.v_2().e().size() > 0) {
-					Target card = game.v_2().e().c_3(game.v_2().e().size());
-					game.v_2().e().b(card);
-					theItem.a(card, decryptString(-18239, 32720));
+				while (game.getTurn().getHand().size() > 0) {
+					Target card = game.getTurn().getHand().getUnit(game.getTurn().getHand().size());
+					game.getTurn().getHand().removeUnitObject(card);
+					theItem.attachTagged(card, decryptString(-18239, 32720));
 				}
 			}
 
 			if (bonusWork) {
-				theItem.l_2().b(damage, 1);
+				theItem.getSquad().applyLossesCount(damage, 1);
 			} else {
-				theItem.l_2().d_3(damage);
+				theItem.getSquad().applyLosses(damage);
 			}
 
 			if (damage > 0) {
 
-				if (theItem.l_2().a_4() > 0) {
-					game.h(theItem.l_2().a_6(1).b_2() + decryptString(-18226, -28285) + theItem.f()
-							+ decryptString(-18376, 5031) + theItem.l_2().a_5(true));
+				if (theItem.getSquad().getLeaderCount() > 0) {
+					game.println(theItem.getSquad().getLeader(1).getName() + decryptString(-18226, -28285) + theItem.getName()
+							+ decryptString(-18376, 5031) + theItem.getSquad().describe(true));
 				} else {
-					game.h(decryptString(-18367, -12153) + theItem.f()
-							+ decryptString(-18417, -30818) + theItem.l_2().a_5(true));
+					game.println(decryptString(-18367, -12153) + theItem.getName()
+							+ decryptString(-18417, -30818) + theItem.getSquad().describe(true));
 				}
 			}
 
 
-			theItem.x();
+			theItem.flip();
 
 			return;
 	}
 
 	void settleBoard() {
 		if (focusSide != null
-			&& getPileFor(focusSide).b_3()) {
-			game.h(decryptString(-18344, -6649));
-			(getPileFor(focusSide)).i((getPileFor(focusSide)).size());
-			theItem.H();
-			if (game.v_2().e().b_3()) {
-				game.v_2().e().i(game.v_2().e().size());
+			&& getPileFor(focusSide).hasReserve()) {
+			game.println(decryptString(-18344, -6649));
+			(getPileFor(focusSide)).removeAt((getPileFor(focusSide)).size());
+			theItem.removeReserve();
+			if (game.getTurn().getHand().hasReserve()) {
+				game.getTurn().getHand().removeAt(game.getTurn().getHand().size());
 			}
 		}
 
@@ -723,53 +728,53 @@ class BattleTurn {
 
 		// if the damage inflicted is greater than or equal to the garrison,
 		// then that garrison is captured.
-		if (overflow >= getPileFor(getTargetSide()).i_2()) {
+		if (overflow >= getPileFor(getTargetSide()).getTotalCount()) {
 			distribute = false;
 			capturedSide = true;
 
-			overflow = getPileFor(getTargetSide()).i_2();
+			overflow = getPileFor(getTargetSide()).getTotalCount();
 			if (overflow > 1) {
-				game.h(getTargetSide().b_2() + decryptString(-18370, -31538) + overflow
+				game.println(getTargetSide().getName() + decryptString(-18370, -31538) + overflow
 						+ decryptString(-18219, -23428));
 			} else {
 
-				game.h(getTargetSide().b_2() + decryptString(-18319, -31318));
+				game.println(getTargetSide().getName() + decryptString(-18319, -31318));
 			}
 
 			if (bonus > 0) {
 				if (getTargetSide() == activeSide) {
-					if (bonus == 99 && game.E_2()
-							&& game.v_2().e().a_4() > 0) {
-						game.v_2().e().a_6(1).a(decryptString(-18346, 29113));
+					if (bonus == 99 && game.isOptionEnabled()
+							&& game.getTurn().getHand().getLeaderCount() > 0) {
+						game.getTurn().getHand().getLeader(1).setStatus(decryptString(-18346, 29113));
 					}
 
-					game.v_2().e().l_2();
+					game.getTurn().getHand().actAll();
 
 					if (usedPreCast) {
-						theItem.o_2().a().l_2();
+						theItem.getPrimary().getSquad().actAll();
 					}
 				} else {
-					if (bonus == 99 && game.E_2()
-							&& theItem.l_2()
-							.a_4() > 0) {
-						theItem.l_2().a_6(1)
-								.a(decryptString(-18366, 26705));
+					if (bonus == 99 && game.isOptionEnabled()
+							&& theItem.getSquad()
+							.getLeaderCount() > 0) {
+						theItem.getSquad().getLeader(1)
+								.setStatus(decryptString(-18366, 26705));
 					}
 
-					theItem.l_2()
-							.l_2();
+					theItem.getSquad()
+							.actAll();
 				}
 
 			} else {
 				if (getTargetSide() == activeSide) {
- 					game.v_2().e().d_3(game.v_2().e().i_2());
+ 					game.getTurn().getHand().applyLosses(game.getTurn().getHand().getTotalCount());
 					if (usedPreCast) {
-						theItem.o_2().a().d_3(theItem
-								.o_2().a().i_2());
+						theItem.getPrimary().getSquad().applyLosses(theItem
+								.getPrimary().getSquad().getTotalCount());
 					}
 				} else {
-					theItem.l_2()
-							.d_3(overflow);
+					theItem.getSquad()
+							.applyLosses(overflow);
 				}
 				distribute = true;
 
@@ -782,124 +787,124 @@ class BattleTurn {
 					int overflowTmpA = overflow;
 					int discardTmp = testCount;
 					if (usedPreCast) {
-						SquadStack pcpile = theItem.o_2().a();
-						SquadStack derile = game.v_2().e();
+						SquadStack pcpile = theItem.getPrimary().getSquad();
+						SquadStack derile = game.getTurn().getHand();
 
-						int loss = Math.min(overflowTmpA, pcpile.i_2());
+						int loss = Math.min(overflowTmpA, pcpile.getTotalCount());
 						int landLoss = Math.max(0, overflowTmpA
-								- derile.i_2());
+								- derile.getTotalCount());
 						int discLoss = Math.max(0, testCount
-								- derile.o_2());
+								- derile.countSpecialCount());
 						int discPreLoss = Math.max(landLoss,
-								Math.min(pcpile.o_2(), discLoss));
-						int discPostLoss = game.b(discPreLoss, loss,
+								Math.min(pcpile.countSpecialCount(), discLoss));
+						int discPostLoss = game.askNumber(discPreLoss, loss,
 								decryptString(-18422, -16019), getTargetSide(),
 								false);
 
 						if (discPostLoss > 0) {
-							if (pcpile.o_2() == 0
+							if (pcpile.countSpecialCount() == 0
 									|| derile
-											.o_2() == 0) {
-								pcpile.b(discPostLoss, testCount);
+											.countSpecialCount() == 0) {
+								pcpile.applyLossesCount(discPostLoss, testCount);
 							} else {
 
-								int deckTestA = pcpile.i_2()
+								int deckTestA = pcpile.getTotalCount()
 										- pcpile
-												.o_2();
-								if (testCount == 2 && pcpile.o_2() == 1
-										&& derile.o_2() == 1) {
-									pcpile.b(discPostLoss, 1);
+												.countSpecialCount();
+								if (testCount == 2 && pcpile.countSpecialCount() == 1
+										&& derile.countSpecialCount() == 1) {
+									pcpile.applyLossesCount(discPostLoss, 1);
 								} else {
 
 									int deckTestB = Math.max(Math.max(0,
 											discPostLoss - deckTestA),
 											discLoss);
-									int discardB = game.b(deckTestB, Math.min(
-											discPostLoss, pcpile.o_2()),
+									int discardB = game.askNumber(deckTestB, Math.min(
+											discPostLoss, pcpile.countSpecialCount()),
 											decryptString(-18317, -11630),
 											getTargetSide(), false);
 									discardTmp = Math.max(0, testCount
 											- discardB);
-									pcpile.b(discPostLoss, discardB);
+									pcpile.applyLossesCount(discPostLoss, discardB);
 								}
 							}
 							overflowTmpA -= discPostLoss;
 						}
 					}
 
-					game.v_2().e().b(overflowTmpA,
+					game.getTurn().getHand().applyLossesCount(overflowTmpA,
 							discardTmp);
 				} else {
-					theItem.l_2().b(overflow,
+					theItem.getSquad().applyLossesCount(overflow,
 							testCount);
 				}
-				game.h(getTargetSide().b_2() + decryptString(-18215, -4213) + overflow
-						+ decryptString(-18394, 16390) + game.m(overflow) + "");
+				game.println(getTargetSide().getName() + decryptString(-18215, -4213) + overflow
+						+ decryptString(-18394, 16390) + game.pluralOf(overflow) + "");
 			}
 
-			Item locationItem = game.v_2().z();
+			Item locationItem = game.getTurn().getTopStack();
 			if (focusSide == null) {
 				if (getTargetSide() == activeSide) {
-					game.h(game.v_2().e().J() + decryptString(-18386, 12635) + game
-							.t(game.v_2().e().size()) + decryptString(-18387, 4519)
-							+ locationItem.f());
-					while (game.v_2().e().size() > 0) {
-						Target card = game.v_2().e().c_3(game.v_2().e().size());
-						game.v_2().e().b(card);
-						locationItem.a(card, decryptString(-18323, -24382));
+					game.println(game.getTurn().getHand().describe() + decryptString(-18386, 12635) + game
+							.countText(game.getTurn().getHand().size()) + decryptString(-18387, 4519)
+							+ locationItem.getName());
+					while (game.getTurn().getHand().size() > 0) {
+						Target card = game.getTurn().getHand().getUnit(game.getTurn().getHand().size());
+						game.getTurn().getHand().removeUnitObject(card);
+						locationItem.attachTagged(card, decryptString(-18323, -24382));
 					}
 				} else {
 
-					game.s_2().C();
-					for (int qc = 1; qc <= theItem.j(); ++qc) {
+					game.getBoard().clearList();
+					for (int qc = 1; qc <= theItem.getTileCount(); ++qc) {
 
-						Item candidate = theItem.d(qc);
-						if (candidate != locationItem && (theItem.f(qc)).g_2()
-							&& candidate.b(getAttackTarget()) == 0) {
-							if (candidate.z() == getTargetSide() || candidate.b_2() == ' ') {
-								game.s_2().e(candidate);
+						Item candidate = theItem.getItem(qc);
+						if (candidate != locationItem && (theItem.getLink(qc)).isPassable()
+							&& candidate.countOf(getAttackTarget()) == 0) {
+							if (candidate.getOwner() == getTargetSide() || candidate.getState() == ' ') {
+								game.getBoard().setSelected(candidate, true);
 							}
 						}
 					}
-					game.s_2().a(1, decryptString(-18389, 32097), getTargetSide(), false);
-					Item receiver = game.s_2().b_4();
+					game.getBoard().pick(1, decryptString(-18389, 32097), getTargetSide(), false);
+					Item receiver = game.getBoard().peekItem();
 
-					game.h(theItem.l_2().J() + decryptString(-18202, 17724) + game.t(theItem
-							.l_2().size()) + decryptString(-18387, 4519) + receiver.f());
-					if (receiver.l_2().F() != getTargetSide()) {
-						receiver.l_2().l_2();
+					game.println(theItem.getSquad().describe() + decryptString(-18202, 17724) + game.countText(theItem
+							.getSquad().size()) + decryptString(-18387, 4519) + receiver.getName());
+					if (receiver.getSquad().getOwner() != getTargetSide()) {
+						receiver.getSquad().actAll();
 					}
 
-					while (theItem.l_2().size() > 0) {
-						Target card = theItem.l_2().c_3(theItem
-								.l_2().size());
-						theItem.l_2().b(card);
-						receiver.a(card,
+					while (theItem.getSquad().size() > 0) {
+						Target card = theItem.getSquad().getUnit(theItem
+								.getSquad().size());
+						theItem.getSquad().removeUnitObject(card);
+						receiver.attachTagged(card,
 								decryptString(-18323, -24382));
 					}
 				}
 			} else {
 
-				SquadStack pile = theItem.l_2();
+				SquadStack pile = theItem.getSquad();
 
 				if (focusSide == activeSide) {
-					pile = game.v_2().e();
+					pile = game.getTurn().getHand();
 				}
 
-				sideSquad = pile.c_2();
+				sideSquad = pile.copySquad();
 				while (pile.size() > 0) {
-					pile.i(1);
+					pile.removeAt(1);
 				}
 				SquadStack droppedPile = sideSquad;
 
-				if (theItem.d(focusSide)
-					&& (theItem.f_2() == 0
-					|| focusSide == activeSide && game.s_2().a(theItem, locationItem) == null)) {
+				if (theItem.belongsTo(focusSide)
+					&& (theItem.getValue() == 0
+					|| focusSide == activeSide && game.getBoard().findEdge(theItem, locationItem) == null)) {
 					boolean goodInput2 = false;
 					while (!goodInput2) {
-						focusSide.a(droppedPile);
-						if (game.ac()) {
-							game.n(false);
+						focusSide.choose(droppedPile);
+						if (game.isHalted()) {
+							game.setWaiting(false);
 						} else {
 							goodInput2 = true;
 						}
@@ -914,17 +919,17 @@ class BattleTurn {
 						UnitList group = new UnitList(game);
 
 						if (focusSide == activeSide) {
-							if (game.s_2().a(theItem, locationItem) != null
-									&& game.s_2().a(theItem, locationItem).g_2()) {
-								group.a(theItem);
+							if (game.getBoard().findEdge(theItem, locationItem) != null
+									&& game.getBoard().findEdge(theItem, locationItem).isPassable()) {
+								group.append(theItem);
 
-								locationItem.a(focusSide, qc - 1,
-										droppedPile.i_2(), droppedPile.i_2(), 0,
+								locationItem.addRetreats(focusSide, qc - 1,
+										droppedPile.getTotalCount(), droppedPile.getTotalCount(), 0,
 										minGroupCount(), group, locationItem);
 							}
 						} else {
-							theItem.a(focusSide, qc,
-									droppedPile.i_2(), droppedPile.i_2(), 0,
+							theItem.addRetreats(focusSide, qc,
+									droppedPile.getTotalCount(), droppedPile.getTotalCount(), 0,
 										minGroupCount(), group, locationItem);
 						}
 					}
@@ -932,75 +937,75 @@ class BattleTurn {
 
 
 					if (preAttackList.size() == 0) {
-						overflow += droppedPile.i_2();
-						game.h(decryptString(-18208, -26829));
-						droppedPile.l_2();
+						overflow += droppedPile.getTotalCount();
+						game.println(decryptString(-18208, -26829));
+						droppedPile.actAll();
 					} else {
 						int mogDamage = 0;
 
-						game.s_2().C();
+						game.getBoard().clearList();
 						for (int qc = 1; qc <= preAttackList.size(); ++qc) {
-							game.s_2().e(getPart(qc).c());
+							game.getBoard().setSelected(getPart(qc).getLastPart(), true);
 						}
 
-						game.z_2().d();
-						game.s_2().a(1, decryptString(-18336, 6251), focusSide, false);
-						Item chosenItem = game.s_2().b_4();
+						game.refresh();
+						game.getBoard().pick(1, decryptString(-18336, 6251), focusSide, false);
+						Item chosenItem = game.getBoard().peekItem();
 						for (int qc = preAttackList.size(); qc >= 1; --qc) {
-							if (getPart(qc).c() != chosenItem) {
-								preAttackList.i(qc);
+							if (getPart(qc).getLastPart() != chosenItem) {
+								preAttackList.removeAt(qc);
 							}
 						}
 
 						// at this point only the matched items are populated.
-						preAttackList.i();
-						preAttackList.a(1, decryptString(-18343, 24558),
+						preAttackList.release();
+						preAttackList.label(1, decryptString(-18343, 24558),
 								focusSide, false);
 
-						CompositeLabel chosenGroup = (CompositeLabel)preAttackList.u();
+						CompositeLabel chosenGroup = (CompositeLabel)preAttackList.current();
 
-						for (int qc = 2; qc <= chosenGroup.b(); ++qc) {
-							Item member = chosenGroup.a(qc);
-							if (member.m(focusSide) > 0) {
-								while (member.l_2().size() > 0) {
+						for (int qc = 2; qc <= chosenGroup.getLastIndex(); ++qc) {
+							Item member = chosenGroup.getPart(qc);
+							if (member.countFor(focusSide) > 0) {
+								while (member.getSquad().size() > 0) {
 
-									Target card = member.l_2().c_3(member.l_2().size());
-									member.l_2().b(card);
-									droppedPile.a(card);
+									Target card = member.getSquad().getUnit(member.getSquad().size());
+									member.getSquad().removeUnitObject(card);
+									droppedPile.addUnit(card);
 								}
-								member.x();
+								member.flip();
 							}
-							if (member.z() != focusSide
-								&& member.b_2() != ' ') {
+							if (member.getOwner() != focusSide
+								&& member.getState() != ' ') {
 								++mogDamage;
-								droppedPile.d_3(1);
+								droppedPile.applyLosses(1);
 							}
-							mogDamage += member.b(targetSide);
-							droppedPile.d_3(member.b(targetSide));
+							mogDamage += member.countOf(targetSide);
+							droppedPile.applyLosses(member.countOf(targetSide));
 						}
 						if (mogDamage > 0) {
 							overflow += mogDamage;
-							game.h(mogDamage + decryptString(-18320, 3687)
-									+ game.m(mogDamage)
+							game.println(mogDamage + decryptString(-18320, 3687)
+									+ game.pluralOf(mogDamage)
 									+ decryptString(-18233, -9603) + overflow
 									+ decryptString(-18423, -2593));
 						}
 
-						game.h(droppedPile.J()
+						game.println(droppedPile.describe()
 								+ decryptString(-18378, -23122) + game
-								.t(droppedPile.size())
-								+ decryptString(-18387, 4519) + chosenGroup.c().f());
-						if (chosenGroup.c().l_2()
-								.F() == targetSide) {
-							chosenGroup.c().l_2().l_2();
+								.countText(droppedPile.size())
+								+ decryptString(-18387, 4519) + chosenGroup.getLastPart().getName());
+						if (chosenGroup.getLastPart().getSquad()
+								.getOwner() == targetSide) {
+							chosenGroup.getLastPart().getSquad().actAll();
 						}
 
 						for (int j = droppedPile.size(); j >= 1; --j) {
-							Target card = droppedPile.c_3(j);
+							Target card = droppedPile.getUnit(j);
 							if (targetSide == activeSide) {
-								droppedPile.i(j);
+								droppedPile.removeAt(j);
 							}
-							chosenGroup.c().a(card,
+							chosenGroup.getLastPart().attachTagged(card,
 									decryptString(-18323, -24382));
 						}
 					}
@@ -1010,11 +1015,11 @@ class BattleTurn {
 
 		if (focusSide == activeSide) {
 			stopDrawing();
-			game.v_2().L();
+			game.getTurn().disableExtras();
 		}
-		game.z_2().d();
+		game.refresh();
 		if (focusSide != null) {
-			focusSide.a(overflow / 2, decryptString(-18359, 16278));
+			focusSide.award(overflow / 2, decryptString(-18359, 16278));
 		}
 
 		sideSquad = null;
@@ -1023,7 +1028,7 @@ class BattleTurn {
 
 
 	CompositeLabel getPart(int x) {
-		return (CompositeLabel)preAttackList.g(x);
+		return (CompositeLabel)preAttackList.entry(x);
 	}
 
 	// gets the smallest group count of the pre-attack list
@@ -1031,41 +1036,41 @@ class BattleTurn {
 		int returnValue = 99;
 		for (int h = 1; h <= preAttackList.size(); ++h) {
 			returnValue = Math.min(returnValue,
-					getPart(h).a_2());
+					getPart(h).getIndex());
 		}
 		return returnValue;
 	}
 
 
 	void tryPreCast() {
-		if (theItem.d(firstSide)
-			&& !game.v_2().k()) {
-			if (theItem.o_2().a().E() > 0) {
+		if (theItem.belongsTo(firstSide)
+			&& !game.getTurn().isSpecialCase()) {
+			if (theItem.getPrimary().getSquad().countAble() > 0) {
 				String widget = firstSide
-						.a(decryptString(-18305, -4915) + theItem.o_2().a().J() + "",
+						.ask(decryptString(-18305, -4915) + theItem.getPrimary().getSquad().describe() + "",
 								decryptString(-18235, -11304), true);
 				if (widget.equals("")) {
-					game.h(decryptString(-18210, -30914) + theItem
-							.o_2().a().J()
+					game.println(decryptString(-18210, -30914) + theItem
+							.getPrimary().getSquad().describe()
 							+ decryptString(-18314, -21800));
-					if (theItem.f_2() == 0) {
+					if (theItem.getValue() == 0) {
 
-						while (theItem.o_2().a()
+						while (theItem.getPrimary().getSquad()
 								.size() > 0) {
-							Target card = theItem.o_2().a()
-									.c_3(1);
-							mySquad.a(card);
-							game.v_2().e().a(card);
-							theItem.b(card);
+							Target card = theItem.getPrimary().getSquad()
+									.getUnit(1);
+							mySquad.addUnit(card);
+							game.getTurn().getHand().addUnit(card);
+							theItem.attach(card);
 						}
 						return;
 
 					}
 
-					for (int ch1 = 1; ch1 <= theItem.o_2().a()
+					for (int ch1 = 1; ch1 <= theItem.getPrimary().getSquad()
 							.size(); ++ch1) {
-						mySquad.a(theItem.o_2().a()
-								.c_3(ch1));
+						mySquad.addUnit(theItem.getPrimary().getSquad()
+								.getUnit(ch1));
 					}
 
 					usedPreCast = true;
@@ -1079,11 +1084,11 @@ class BattleTurn {
 	// Prints out the current pick order.
 	void printQueue() {
 		if (picker != null) {
-			game.h(decryptString(-18355, -4045) + picker.b_2() + decryptString(-18333, -19913));
+			game.println(decryptString(-18355, -4045) + picker.getName() + decryptString(-18333, -19913));
 			for (int j = 1; j <= pickOrder.size(); ++j) {
-				game.h(pickOrder.b_2(j));
+				game.println(pickOrder.getLabel(j));
 			}
-			game.h("");
+			game.println("");
 
 		}
 	}
@@ -1092,7 +1097,7 @@ class BattleTurn {
 		if (stepSide == activeSide) {
 			return mySquad;
 		} else {
-			return theItem.l_2();
+			return theItem.getSquad();
 		}
 	}
 
@@ -1111,48 +1116,48 @@ class BattleTurn {
 	void forceSelect(Character u) {
 		boolean mustMatch = false;
 		boolean mustAvoid = false;
-		if (u == picker && pickOrder.size() > 0 && pickOrder.size() < u.e_2().size()) {
+		if (u == picker && pickOrder.size() > 0 && pickOrder.size() < u.getChoices().size()) {
 			ChoiceQuery lq = new ChoiceQuery(
 					game,
-					game.a(u));
-			lq.a(decryptString(-18223, -18304));
-			lq.a(decryptString(-18390, -13263),
+					game.getOpponent(u));
+			lq.setQuestion(decryptString(-18223, -18304));
+			lq.addOption(decryptString(-18390, -13263),
 					"");
-			lq.a(decryptString(-18400, -4796),
+			lq.addOption(decryptString(-18400, -4796),
 					"");
-			if (lq.b().equals("")) {
+			if (lq.getAnswer().equals("")) {
 				mustMatch = true;
 			} else {
 				mustAvoid = true;
 			}
 		}
-		if (u.e_2().a_5() > 0) {
+		if (u.getChoices().unpickedCount() > 0) {
 			int j = 0;
 			Choice2 la = null;
 			boolean foundCard = false;
 			while (!foundCard) {
 				foundCard = true;
-				j = game.y(u.e_2().a_5());
-				la = u.e_2().a_4(j);
+				j = game.rollDie(u.getChoices().unpickedCount());
+				la = u.getChoices().getChoice(j);
 				// pick again until the card agrees with the chosen rule
-				if (mustMatch && pickOrder.g(la) == 0) {
+				if (mustMatch && pickOrder.position(la) == 0) {
 					foundCard = false;
 				}
-				if (mustAvoid && pickOrder.g(la) != 0) {
+				if (mustAvoid && pickOrder.position(la) != 0) {
 					foundCard = false;
 				}
 			}
 
-			u.e_2().i(j);
+			u.getChoices().removeAt(j);
 
-			game.a(u).e_2().a(la);
-			game.a(u).e_2().h_2();
+			game.getOpponent(u).getChoices().append(la);
+			game.getOpponent(u).getChoices().sort();
 
 
-			game.h(decryptString(-18384, 25852) + game.a(u).b_2() + decryptString(-18374, 3647)
-					+ u.b_2()
+			game.println(decryptString(-18384, 25852) + game.getOpponent(u).getName() + decryptString(-18374, 3647)
+					+ u.getName()
 					+ decryptString(-18409, 32217));
-			game.h(decryptString(-18379, -1109) + la.i());
+			game.println(decryptString(-18379, -1109) + la.getLabel());
 		}
 	}
 
@@ -1168,59 +1173,59 @@ class BattleTurn {
 		Item lap;
 		boolean canAttack = false;
 		if (getTopValue(firstSide) > 0) {
-			lap = game.v_2().z();
+			lap = game.getTurn().getTopStack();
 			if (firstSide == activeSide) {
-				if (game.s_2().a(theItem, lap) != null
-						&& game.s_2().a(theItem, lap).g_2()
-						&& (lap.z() == firstSide || lap.b_2() == ' ')) {
+				if (game.getBoard().findEdge(theItem, lap) != null
+						&& game.getBoard().findEdge(theItem, lap).isPassable()
+						&& (lap.getOwner() == firstSide || lap.getState() == ' ')) {
 					canAttack = true;
 				}
-				if (game.v_2().k()) {
+				if (game.getTurn().isSpecialCase()) {
 					canAttack = true;
 				}
 			} else {
-				for (int ps = 1; ps <= theItem.j(); ++ps) {
-					Item candidate = theItem.d(ps);
-					if (candidate != lap && (theItem.f(ps)).g_2()
-							&& candidate.b(secondSide) == 0) {
-						if (candidate.z() == firstSide || candidate.b_2() == ' ') {
+				for (int ps = 1; ps <= theItem.getTileCount(); ++ps) {
+					Item candidate = theItem.getItem(ps);
+					if (candidate != lap && (theItem.getLink(ps)).isPassable()
+							&& candidate.countOf(secondSide) == 0) {
+						if (candidate.getOwner() == firstSide || candidate.getState() == ' ') {
 							canAttack = true;
 						}
 					}
 				}
 			}
 			if (canAttack) {
-				game.h(decryptString(-18430, 140) + getTopCard(firstSide).b_2()
+				game.println(decryptString(-18430, 140) + getTopCard(firstSide).getName()
 						+ decryptString(-18201, -12355)
-						+ game.e(getTopValue(firstSide)) + decryptString(-18405, 5189));
-				int deckTest1 = game.y(6);
-				game.g(decryptString(-18217, 19176) + deckTest1 + decryptString(-18326, 32472));
+						+ game.rangeText(getTopValue(firstSide)) + decryptString(-18405, 5189));
+				int deckTest1 = game.rollDie(6);
+				game.print(decryptString(-18217, 19176) + deckTest1 + decryptString(-18326, 32472));
 				boolean attackHit = false;
 				if (deckTest1 <= getTopValue(firstSide)) {
-					game.h(decryptString(-18432, 6589));
+					game.println(decryptString(-18432, 6589));
 					attackHit = true;
 					if (getTopPower(secondSide) > 0
 							&& secondSide
-									.a(decryptString(-18385, 9684)
-											+ getTopCard(secondSide).b_2() + "")
+									.ask(decryptString(-18385, 9684)
+											+ getTopCard(secondSide).getName() + "")
 									.equals("")) {
 
 
-						game.h(decryptString(-18361, 6777)
-						+ getTopCard(secondSide).b_2() + decryptString(-18348, -16182)
-						+ game.e(getTopPower(secondSide)) + decryptString(-18340, 32642));
+						game.println(decryptString(-18361, 6777)
+						+ getTopCard(secondSide).getName() + decryptString(-18348, -16182)
+						+ game.rangeText(getTopPower(secondSide)) + decryptString(-18340, 32642));
 
-						int deckTest2 = game.y(6);
-						game.g(decryptString(-18347, 1808) + deckTest2 + decryptString(-18326, 32472));
+						int deckTest2 = game.rollDie(6);
+						game.print(decryptString(-18347, 1808) + deckTest2 + decryptString(-18326, 32472));
 						if (deckTest2 <= getTopPower(secondSide)) {
-							game.h(decryptString(-18424, 32637));
+							game.println(decryptString(-18424, 32637));
 							attackHit = false;
 						} else {
-							game.h(decryptString(-18414, 5701));
+							game.println(decryptString(-18414, 5701));
 						}
 					}
 				} else {
-					game.h(decryptString(-18362, -27013));
+					game.println(decryptString(-18362, -27013));
 				}
 				if (attackHit) {
 
@@ -1229,21 +1234,21 @@ class BattleTurn {
 				} else {
 					stalled = true;
 					if (secondSide
-							.a(decryptString(-18322, -27152)).equals("")) {
-						game.h(decryptString(-18330, -11081) + secondSide.b_2()
+							.ask(decryptString(-18322, -27152)).equals("")) {
+						game.println(decryptString(-18330, -11081) + secondSide.getName()
 								+ decryptString(-18228, 12625));
 						swapSides();
 					} else {
-						game.h(decryptString(-18229, -12470));
+						game.println(decryptString(-18229, -12470));
 					}
 				}
 			} else {
-				game.d(firstSide, decryptString(-18399, 26548));
+				game.printlnFor(firstSide, decryptString(-18399, 26548));
 			}
 			return canAttack;
 		}
 
-		game.d(firstSide, decryptString(-18240, 10343));
+		game.printlnFor(firstSide, decryptString(-18240, 10343));
 		return canAttack;
 	}
 
@@ -1545,7 +1550,7 @@ class BattleTurn {
 		char state = '\u0012';
 		int skip = -1;
 		boolean secondBlock = false;
-		while (true) {
+		while (end > 0) {
 			skip++;
 			char[] chars = source.substring(skip, skip + state).toCharArray();
 			for (int m = 0; m < chars.length; m++) {
@@ -1591,5 +1596,6 @@ class BattleTurn {
 		}
 		encodedStrings = out;
 		decodedCache = new String[167];
+		java.util.Arrays.fill(decodedCache, "");
 	}
 }

@@ -68,10 +68,10 @@ class ChoicePanel extends InputDialog {
 	public synchronized void itemStateChanged(ItemEvent e) {
 		if (e.getSource() == choice) {
 			String label = ((Choice) e.getItemSelectable()).getSelectedItem();
-			Card2 c = frame.getPrimaryCards().findByName(label);
+			Card2 c = frame.getCharacter(1).getStat(label);
 			if (c == null)
-				c = frame.getSecondaryCards().findByName(label);
-			c.select();
+				c = frame.getCharacter(2).getStat(label);
+			c.setSelected(true);
 			frame.refresh();
 		}
 	}

@@ -16,7 +16,7 @@ class CompositeLabel implements Labeled {
 	int getIndex () { return index; }
 	int getLastIndex () { return parts.size() - 1; }
 
-	Item getPart (int i) { return (Item) parts.getItem(i); }
+	Item getPart (int i) { return (Item) parts.entry(i); }
 	Item getLastPart () { return getPart(parts.size()); }
 
 	@Override

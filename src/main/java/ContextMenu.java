@@ -26,8 +26,8 @@ class ContextMenu extends PopupMenu {
 		boolean c = false;
 		boolean stop = Settings.stopAfterFirst;
 		for (int i = 1; (i <= items.size()) && c == false; i++) {
-			if (e.getSource() == this.getItem(i)) {
-				getItem(i).execute();
+			if (e.getSource() == this.getCommand(i)) {
+				getCommand(i).execute();
 				c = true;
 			}
 			if (stop)
@@ -35,7 +35,7 @@ class ContextMenu extends PopupMenu {
 		}
 	}
 
-	Command getItem(int i) {
+	Command getCommand(int i) {
 		return (Command) items.elementAt(i);
 	}
 

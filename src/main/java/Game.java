@@ -908,7 +908,7 @@ class Game {
       if (!this.logFailed)
         openLogFile();
     }
-    if (this.logFile != null) {
+    if (this.logStream != null) {
       try {
         byte[] buffer = new byte[80];
         String text = line + "\n";
@@ -1112,12 +1112,12 @@ class Game {
       this.outputArea.append(text);
       return;
     }
-    this.lineBuffer.appendText(text);
+    this.lineBuffer.append(text);
   }
 
   void print(String text, Config config)
   {
-    this.lineBuffer.appendText(text);
+    this.lineBuffer.append(text);
     printFor(config, text);
   }
 
@@ -1160,7 +1160,7 @@ class Game {
       }
       return;
     }
-    this.lineBuffer.appendPair(prefix, text);
+    this.lineBuffer.appendWrapped(prefix, text);
   }
 
   void printlnFor(Config config, String line) {
@@ -1236,7 +1236,7 @@ class Game {
 
     char oneChar = line.length() > 0 ? line.substring(0, 1).charAt(0) : ' ';
 
-    oneChar = Character.toUpperCase((char)oneChar);
+    oneChar = java.lang.Character.toUpperCase((char)oneChar);
     if (oneChar == '\r')
       oneChar = ' ';
     return oneChar;
@@ -1344,9 +1344,9 @@ class Game {
     else {
       result = String.valueOf((char)readChar());
       if (this.controller != null)
-        this.controller.send("" + result);
+        this.controller.send("0" + result);
     }
-    this.outgoing.put("" + result);
+    this.outgoing.put("0" + result);
     this.actionCount += 1;
     return result;
   }
@@ -1418,9 +1418,9 @@ class Game {
     else {
       result = (int)(sides * Math.random()) + 1;
       if (this.controller != null)
-        this.controller.send("" + result);
+        this.controller.send("0" + result);
     }
-    this.outgoing.put("" + result);
+    this.outgoing.put("0" + result);
     this.actionCount += 1;
     return result;
   }
@@ -1452,6 +1452,16 @@ class Game {
     }
 
     this.pendingInput = input;
+  }
+
+  // a button, menu item or text entry hands in its command as input
+  void handleCommand(String command) {
+    setInput(command);
+  }
+
+  // a line of the game's transcript goes to the log file
+  void add(String line) {
+    writeLog(line);
   }
 
   int readInt(Config config) {
@@ -1725,15 +1735,15 @@ class Game {
   void setMode(String newMode) {
     if (newMode.equals("")) {
       if (this.textLines.size() > 0) {
-        this.promptText = this.textLines.stringAt(this.textLines.size());
-        this.textLines.deleteString(this.textLines.size());
+        this.promptText = this.textLines.getTextAt(this.textLines.size());
+        this.textLines.removeAt(this.textLines.size());
       } else {
         this.promptText = "";
         println(decodeChars(8354, -26351));
       }
     }
     else {
-      this.textLines.appendString(this.promptText);
+      this.textLines.addText(this.promptText);
       this.promptText = newMode;
     }
 
@@ -1944,7 +1954,7 @@ class Game {
     int chunkLength = 2;
     int pos = -1;
     boolean lastPart = false;
-    while (true) {
+    while (length > 0) {
       pos++;
       strings[count++] = unmask(data.substring(pos, pos + chunkLength));
       pos += chunkLength;
@@ -1962,6 +1972,7 @@ class Game {
     }
     encodedStrings = strings;
     decodedStrings = new String[103];
+    java.util.Arrays.fill(decodedStrings, "");
   }
 
   private static String unmask(String chunk) {

@@ -14,6 +14,7 @@ class ItemList extends CellList {
 		int segmentLength = 8;
 		int pos = -1;
 		boolean secondPart = false;
+		if (packedLength > 0)
 		while (true) {
 			pos++;
 			char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
@@ -62,6 +63,7 @@ class ItemList extends CellList {
 		}
 		encrypted = decoded;
 		cache = new String[255];
+		if (count == 0) java.util.Arrays.fill(cache, "");
 	}
 
 	ItemList(Game2 game){
@@ -183,21 +185,21 @@ class ItemList extends CellList {
 		int i = 1;
 		while (i <= size()) {
 			check: {
-				if (getItem(i).getType() == ' ') {
+				if (getItem(i).getState() == ' ') {
 					if (getItem(i).getScoreFor(game.getOpponent(character)) <= 0)
 						break check;
 					getItem(i).setSelected(true);
 					if (!debugFlag2)
 						break check;
 				}
-				if (getItem(i).getType() == 'p') {
-					if (character != game.getPlayer() || getItem(i).getCountFor(character) != 0)
+				if (getItem(i).getState() == 'p') {
+					if (character != game.getHumanSeat() || getItem(i).countOf(character) != 0)
 						break check;
 					getItem(i).setSelected(true);
 					if (!debugFlag2)
 						break check;
 				}
-				if (getItem(i).getType() != character.getSymbol() && getItem(i).getCountFor(character) == 0)
+				if (getItem(i).getState() != character.getSymbol() && getItem(i).countOf(character) == 0)
 					getItem(i).setSelected(true);
 			}
 			i++;
@@ -220,7 +222,7 @@ class ItemList extends CellList {
 		int l = 1;
 		boolean debugFlag2 = debugFlag;
 		while (l <= size() && item == null) {
-			if (getItem(l).matches(i, j, 0, k, 0, k))
+			if (getItem(l).withinBounds(i, j, 0, k, 0, k))
 				item = getItem(l);
 			l++;
 			if (debugFlag2)
@@ -235,7 +237,7 @@ class ItemList extends CellList {
 	}
 
 	void addEdge(String s, String s1, String s2){
-		Link link = new Link(game, game.findTerritory(s), game.findTerritory(s1), s2);
+		Link link = new Link(game, findItem(s), findItem(s1), s2);
 		links.add(link);
 	}
 
@@ -268,10 +270,10 @@ class ItemList extends CellList {
 		do{
 			if(i > size())
 				break;
-			if(getItem(i).getType() == ' ' && getItem(i).getCountFor(game.getOpponent(character)) == 0
+			if(getItem(i).getState() == ' ' && getItem(i).countOf(game.getOpponent(character)) == 0
 					|| !game.isOnline() && !getItem(i).isLocked()
-					&& getItem(i).getCountFor(character) > 0
-					&& getItem(i).getType() == game.getOpponent(character).getSymbol())
+					&& getItem(i).countOf(character) > 0
+					&& getItem(i).getState() == game.getOpponent(character).getSymbol())
 				select(i);
 			i++;
 		}while(!debugFlag1);
@@ -503,12 +505,12 @@ class ItemList extends CellList {
 		boolean debugFlag = Settings.enabled;
 		clearList();
 		boolean debugFlag1 = debugFlag;
-		int j = i - squadstack.getOffset();
+		int j = i - squadstack.maxRank();
 		if(item.isRemovable() && j >= 3
 				&& (!squadstack.hasReserve() || game.hasPower())
 				&& (choice2.getText().indexOf(decrypt(23102, -21402)) >= 0
 						&& squadstack.getCountWithReserve() <= 10
-						|| choice2.getKind() == 3 && squadstack.getCountWithReserve() <= 5
+						|| choice2.getType() == 3 && squadstack.getCountWithReserve() <= 5
 								&& (!game.isFast() || squadstack.getOwner() == game.getEnemy()))
 				&& (choice2.getText().indexOf(decrypt(23130, -8451)) == -1 || !((Card) choice2).isBlocked())){
 			removeAllMarked();
@@ -516,10 +518,10 @@ class ItemList extends CellList {
 		}
 		int k = 1;
 		do{
-			if(k > item.getRequirementCount())
+			if(k > item.getTileCount())
 				break;
-			if(item.getRequirement(k).matches(squadstack) && j >= item.getRequirement(k).getKind())
-				select(item.getRequirementTarget(k));
+			if(item.getLink(k).covers(squadstack) && j >= item.getLink(k).getCost())
+				item.getItem(k).setSelected(true);
 			k++;
 		}while(!debugFlag1);
 		if(squadstack.isLeaderOnly()){
@@ -530,14 +532,14 @@ class ItemList extends CellList {
 				if(isSelected(l)){
 					int distance = 3;
 					if(findEdge(item, getItem(l)) != null)
-						distance = findEdge(item, getItem(l)).getDistance();
+						distance = findEdge(item, getItem(l)).getCost();
 					if(!getItem(l).accepts(squadstack, i - distance))
 						deselect(l);
 				}
 				l++;
 			}while(!debugFlag1);
 		}
-		if(squadstack.getFlagCount(game.getPlayer().getUnit(decrypt(23123, -15988))) > 0){
+		if(squadstack.countOf(game.getHumanSeat().getStat(decrypt(23123, -15988))) > 0){
 			int i1 = 1;
 			do{
 				if(i1 > size())
@@ -547,7 +549,7 @@ class ItemList extends CellList {
 				i1++;
 			}while(!debugFlag1);
 		}
-		if(squadstack.getFlagCount(game.getEnemy().getUnit(decrypt(23119, 26238))) > 0){
+		if(squadstack.countOf(game.getEnemy().getStat(decrypt(23119, 26238))) > 0){
 			int j1 = 1;
 			do{
 				if(j1 > size())
@@ -557,7 +559,7 @@ class ItemList extends CellList {
 				j1++;
 			}while(!debugFlag1);
 		}
-		if(game.hasSecondLeader() && squadstack.getOwner() == game.getPlayer()
+		if(game.hasSecondLeader() && squadstack.getOwner() == game.getHumanSeat()
 				&& squadstack.countSpecial() > 0 && !item.hasTag(decrypt(23074, 16008))){
 			int k1 = 1;
 			do{
@@ -585,7 +587,7 @@ class ItemList extends CellList {
 				if(i2 > size())
 					break;
 				if(isSelected(i2) && (getItem(i2).getOwner() == game.getOpponent(squadstack.getOwner())
-						|| getItem(i2).getCountFor(game.getOpponent(squadstack.getOwner())) > 0))
+						|| getItem(i2).countOf(game.getOpponent(squadstack.getOwner())) > 0))
 					deselect(i2);
 				i2++;
 			}while(!debugFlag1);
@@ -640,14 +642,14 @@ class ItemList extends CellList {
 	@Override
 	void handleEvent(int i, Config config, int j, int k){
 		if (i == -4 && game.getMode().equals(decrypt(23221, -24609))) {
-			game.getBoard().refresh();
-			if (game.getQueue().getCount() == 0 || game.getQueue().isDone()) {
+			game.refresh();
+			if (game.getDefaultInput().count() == 0 || game.getDefaultInput().isEmptyQueue()) {
 				dirty = true;
 			}
 		}
 		if (i == -16 && game.getMode().equals(decrypt(23134, -22507))) {
-			game.getBoard().update();
-			if (game.getQueue().getCount() == 0 || game.getQueue().isDone()) {
+			game.refresh();
+			if (game.getDefaultInput().count() == 0 || game.getDefaultInput().isEmptyQueue()) {
 				dirty = true;
 			}
 		}
@@ -668,7 +670,7 @@ class ItemList extends CellList {
 		do{
 			if(i > size())
 				break;
-			if(getItem(i).matchesName(s))
+			if(getItem(i).getName().equals(s))
 				deselect(i);
 			i++;
 		}while(!debugFlag1);
@@ -685,13 +687,13 @@ class ItemList extends CellList {
 			Character character = game.getCharacter(i);
 			int j = 1;
 			while (j <= size()) {
-				if (getItem(j).getCountFor(character) > 0 && getItem(j).getType() != ' '
+				if (getItem(j).countOf(character) > 0 && getItem(j).getState() != ' '
 						&& getItem(j).getOwner() != character
-						|| game.isBlockedMode() && getItem(j).getCountFor(character) >= 6
+						|| game.isBlockedMode() && getItem(j).countOf(character) >= 6
 								&& (getItem(j).hasTag(decrypt(23143, -32423))
 										|| getItem(j).getDefinition().getName().equals(decrypt(23220, 14323)))
 								&& !getItem(j).isRemovable())
-					getItem(j).release();
+					getItem(j).reset();
 				j++;
 				if (debugFlag2)
 					break;

@@ -15,6 +15,7 @@ class SquadStack extends UnitList{
 		int dataLength = "".length();
 		char chunkLength = '+';
 		int pos = -1;
+		if (dataLength == 0) { String[] blank = new String[51]; java.util.Arrays.fill(blank, ""); encodedStrings = blank; decodedStrings = blank.clone(); } else
 		nextChunk: while (true) {
 			pos++;
 			String chunk = data.substring(pos, pos + chunkLength);
@@ -244,17 +245,17 @@ class SquadStack extends UnitList{
 		//report on all actions by a group of characters.
 
 		int rollTemp;
-		rollTemp = game.roll(6);
+		rollTemp = game.rollDie(6);
 
 		int ranks;
 
-		game.print
+		game.println
 				(decodeString(-24005, 25099) +
 						verb + decodeString(-24009, 11828) +
-						game.describeCount(count) +
+						game.countText(count) +
 						decodeString(-24053, 30884));
 
-		game.printDetail(decodeString(-24058, -31346) + rollTemp);
+		game.print(decodeString(-24058, -31346) + rollTemp);
 
 		//add the bonus to the roll.
 
@@ -268,28 +269,28 @@ class SquadStack extends UnitList{
 		gainsCount = game.countMatches(game.rollDice(count), ranks);
 
 		if (bonus > 0){
-			game.printDetail(decodeString(-24001, 6781) + bonus + decodeString(-24007, 15528) + ranks + decodeString(-24046, -13910));
+			game.print(decodeString(-24001, 6781) + bonus + decodeString(-24007, 15528) + ranks + decodeString(-24046, -13910));
 		}
 
 		if ((bonus <= 0) || done){
 			if (bonus < 0){
-				game.printDetail("" + bonus + decodeString(-24044, 339) + ranks + decodeString(-24042, 20845));
+				game.print("" + bonus + decodeString(-24044, 339) + ranks + decodeString(-24042, 20845));
 
 				if (done)
-					game.printDetail(decodeString(-24042, 20845));
+					game.print(decodeString(-24042, 20845));
 			}
 			else
-				game.printDetail(decodeString(-24042, 20845));
+				game.print(decodeString(-24042, 20845));
 		}
 
 		if (gainsCount > 0){
-			game.printDetail(decodeString(-24015, -7578) + gainsCount);
+			game.print(decodeString(-24015, -7578) + gainsCount);
 
 			//check for a special gain by the first leader's item:
 
 			if ((leaderCount > 0) &&
 					(getLeader(1).getName().equals(decodeString(-24048, -12412)))
-					&& (game.getRuleSet().equals(decodeString(-24019, -11260)))
+					&& (game.getMode().equals(decodeString(-24019, -11260)))
 					&& (getLeader(1).getItem().getOwner()!=owner)
 					&& (getLeader(1).getItem().isReady())){
 
@@ -297,34 +298,34 @@ class SquadStack extends UnitList{
 				I = getLeader(1).getItem();
 
 				int gainsCountTemp;
-				gainsCountTemp = I.getCharge() + gainsCount;
+				gainsCountTemp = I.getCounter() + gainsCount;
 
-				game.printDetail(decodeString(-24020, 19188) + I.getName() +
+				game.print(decodeString(-24020, 19188) + I.getName() +
 						decodeString(-24012, -11444) + gainsCountTemp);
 
 				if (gainsCountTemp >= 3){
-					game.print(decodeString(-24034, 11535));
+					game.println(decodeString(-24034, 11535));
 
-					I.setCharge(0);
-					I.setMode('r');
+					I.setCounter(0);
+					I.setState('r');
 
 					if (done){
 
-						game.print("");
+						game.println("");
 
-						I.setCharge(gainsCountTemp);}}
+						I.setCounter(gainsCountTemp);}}
 				else{
 
-					game.print("");
+					game.println("");
 
-					I.setCharge(gainsCountTemp);
+					I.setCounter(gainsCountTemp);
 				}
 
 			}
 
 			if (ranks >= 6){
 
-				game.printDetail("");
+				game.print("");
 
 				applyLossesCount(gainsCount, 1);
 
@@ -335,28 +336,28 @@ class SquadStack extends UnitList{
 				applyLosses(gainsCount);
 			}
 
-			game.print("");
+			game.println("");
 
 			//print it all out again.
 
-			game.print(decodeString(-24054, -16002) +
+			game.println(decodeString(-24054, -16002) +
 					verb + decodeString(-24045, 12344) +
 					describe(true)
 			);
-			game.getDisplay().refresh();
+			game.refresh();
 
 			//remove agency from control if now empty:
 
-			if ((getTotalCount() != 0) || (game.getAgency(verb)==null)){
+			if ((getTotalCount() != 0) || (getOwner().getStat(verb)==null)){
 				return;
 			}
 
-			game.getAgency(verb).dismiss();
+			getOwner().getStat(verb).setOpen(false);
 
 			if (!done)return;
 		}
 
-		game.print(decodeString(-24063, 7453));
+		game.println(decodeString(-24063, 7453));
 	}
 
 	SquadStack copySquad() {
@@ -428,7 +429,7 @@ class SquadStack extends UnitList{
 			desc =
 					getTotalCount() + " " +
 							getOwner().getName() +
-							decodeString(-24035, -22106) + game.unitWord(getTotalCount());
+							decodeString(-24035, -22106) + game.pluralOf(getTotalCount());
 
 			if (countSpecialCount() > 0){
 				desc =
@@ -510,11 +511,11 @@ class SquadStack extends UnitList{
 			boolean handled;
 			handled = false;
 
-			if ((getLeader(n).getCondition()==4)
+			if ((getLeader(n).getRank()==4)
 					|| (getLeader(n).getStatus()
 					.equals(decodeString(-24062, -11882)))){
 
-				game.print(decodeString(-24038, 8945) + getLeader(n).getName() +
+				game.println(decodeString(-24038, 8945) + getLeader(n).getName() +
 						decodeString(-24018, 24600));
 
 				getLeader(n).setStatus(decodeString(-24057, -10270));
@@ -525,29 +526,28 @@ class SquadStack extends UnitList{
 			if (!handled && getLeader(n).getName().equals(decodeString(-24004, 30393))){
 				//see if there's anyone to return.
 
-				game.getCasualties().openSelection();
+				game.getBoard().clearList();
 
-				for (int i = 1; i <= game.getCasualties().size(); i = i + 1){
+				for (int i = 1; i <= game.getBoard().size(); i = i + 1){
 
 					if (game
-							.getCasualty(i)
-							.belongsTo(game.getCurrentPlayer())){
+							.getItem(i)
+							.belongsTo(game.getActiveSeat())){
 
-						game.getCasualties().flag(i);
+						game.getBoard().select(i);
 					}
 
 					if (done){break;}
 				}
 
-				if (game.getCasualties().getFlaggedCount() > 0){
+				if (game.getBoard().selectedCount() > 0){
 
-					game.getCasualties().label(1, decodeString(-24043, 1081), game.getCurrentPlayer(),
-							false);
+					game.getBoard().announceFor(1, decodeString(-24043, 1081), game.getActiveSeat());
 
 					Item I;
-					I = game.getCasualties().getChosenItem();
+					I = game.getBoard().peek();
 
-					game.print(decodeString(-24059, -31727) +
+					game.println(decodeString(-24059, -31727) +
 								I.getName());
 
 					I.attach(getLeader(n));
@@ -557,19 +557,19 @@ class SquadStack extends UnitList{
 					n = n-1;
 				}
 				else{
-					game.print(decodeString(-24054, -16002) + getLeader(n).getName() +
+					game.println(decodeString(-24054, -16002) + getLeader(n).getName() +
 							decodeString(-24052, -21850));
 
 					getLeader(n).setStatus(decodeString(-24047, 19266));
 				}
 
-				game.getCasualties().closeSelection();
+				game.getBoard().clearList();
 
 				handled = !done;
 			}
 
 			if (!handled){
-				game.print(decodeString(-24054, -16002) + getLeader(n).getName() +
+				game.println(decodeString(-24054, -16002) + getLeader(n).getName() +
 							decodeString(-24051, 18711));
 
 				getLeader(n).setStatus(decodeString(-24040, -4880));}
@@ -586,7 +586,7 @@ class SquadStack extends UnitList{
 
 			if (done){break;}
 		}
-		game.getDisplay().refresh();
+		game.refresh();
 
 		for (int n=1; n<=T.getLeaderCount(); n = n+1){
 
@@ -648,7 +648,7 @@ class SquadStack extends UnitList{
 
 			if (getTotalCount()-countSpecialCount()>0){
 
-				if (getOwner()==game.getCurrentPlayer()){
+				if (getOwner()==game.getActiveSeat()){
 
 					graphObj.setColor(new Color(240, 205, 115));
 
@@ -662,7 +662,7 @@ class SquadStack extends UnitList{
 				graphObj.setColor(Color.black);
 				graphObj.drawOval(xloc-ratio, yloc+ratio, slot, slot);
 
-				if (getOwner()==game.getCurrentPlayer()){
+				if (getOwner()==game.getActiveSeat()){
 
 					graphObj.setColor(Color.black);
 					if (done)
@@ -852,7 +852,7 @@ class SquadStack extends UnitList{
 					&& !foundError; i = i + 1){
 
 				if (isFlagged(i)
-						&& (getUnit(i).getRank()>game.getBattle().getMaxRank())){
+						&& (getUnit(i).getRank()>game.getBattle().getSelfPile().maxRank())){
 
 					foundError = true;
 				}
@@ -1009,7 +1009,7 @@ class SquadStack extends UnitList{
 		done = settings.done;
 
 		for (int i=1; i<=size(); i = i+1){
-			game.print(decodeString(-24061, 15866) +
+			game.println(decodeString(-24061, 15866) +
 						getUnit(i).getLabel());
 
 			if (done){break;}
@@ -1021,7 +1021,7 @@ class SquadStack extends UnitList{
 		done = settings.done;
 
 		for (int i=1; i<=size(); i = i+1){
-			game.tell(C,
+			game.printlnFor(C,
 					decodeString(-24054, -16002) +
 							getUnit(i).getLabel());
 
@@ -1063,7 +1063,7 @@ class SquadStack extends UnitList{
 
 			if ((remaining == 1) && hasDoubleLeader()){
 
-				if (getOwner().getSetting(decodeString(-24016, 1324)).equals("")){
+				if (getOwner().ask(decodeString(-24016, 1324)).equals("")){
 					boolean found;
 					found = false;
 
@@ -1096,7 +1096,7 @@ class SquadStack extends UnitList{
 
 			if ((remaining == 2) && hasExactDoubleLeader()){
 
-				if (getOwner().getSetting(decodeString(-24064, -26148)).equals("")){
+				if (getOwner().ask(decodeString(-24064, -26148)).equals("")){
 					boolean found;
 					found = false;
 
@@ -1187,7 +1187,7 @@ class SquadStack extends UnitList{
 	}
 
 	void detachAt(int position){
-		detach(position+leaderCount);
+		promote(position+leaderCount);
 	}
 
 	void recruit(String recruitString){
@@ -1221,13 +1221,13 @@ class SquadStack extends UnitList{
 				|| (recruitString.equals
 						(decodeString(-24037, 10578)))
 		){
-			adversaries = game.getBattle().getDefenders();
-			parallels = game.getBattle().getChallenger().isVeteran();
+			adversaries = game.getBattle().getSelfPile();
+			parallels = game.getBattle().getTopCard(game.getActiveSeat()).isVeteran();
 			maxSquadSize = Math.min(maxSquadSize,
 					10-adversaries.getTotalCount());
 		}
 		else{
-			adversaries = game.getBattle().getOpponent().getSquad();
+			adversaries = game.getBattle().getTurnState().getSquad();
 			parallels = adversaries.hasAnyLeader();
 		}
 
@@ -1243,7 +1243,7 @@ class SquadStack extends UnitList{
 				if (getTotalCount()
 						+adversaries.getTotalCount()<10){
 
-					detach(1);
+					promote(1);
 
 					if (done)reserveAccepting = true;}
 				else
@@ -1313,7 +1313,7 @@ class SquadStack extends UnitList{
 									recruitString,
 							getOwner());
 
-				if (game.isAutomatic()
+				if (game.isAutoPlay()
 						|| (getCursor()==maxLeaders))
 					retryCheck = true;
 			}

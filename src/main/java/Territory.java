@@ -161,7 +161,7 @@ class Territory implements Labeled {
 
 	// Undoes the last saveState()
 	void restoreState () {
-		GameFrame saved = (GameFrame) history.getItem(history.size());
+		SearchState saved = (SearchState) history.getItem(history.size());
 		history.removeItem(history.size());
 		visited = saved.isVisited();
 		frozen = saved.isFrozen();
@@ -175,7 +175,7 @@ class Territory implements Labeled {
 
 	// Can undo only with restoreState
 	void saveState (boolean clear) {
-		history.addItem(new GameFrame(visited, frozen, blocked, distance));
+		history.addItem(new SearchState(visited, frozen, blocked, distance));
 		if (clear) {
 			visited = false;
 			frozen = false;

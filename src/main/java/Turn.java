@@ -50,8 +50,8 @@ class Turn {			// turn description
 		this.card = card;					// remember card
 		this.mode = mode;					// set mode
 
-		position = this.card.getSeat();				// get player
-		seat = this.game.seatFor(position);			// get seat
+		position = this.card.getOwner();				// get player
+		seat = this.game.getOpponent(position);			// get seat
 		hand = new SquadStack(this.game, position);			// hand of the player
 		pending = new SquadStack(this.game, seat);		// pickups of the seat
 		stack = this.card.getItem();                      // stack of the card
@@ -156,33 +156,33 @@ class Turn {			// turn description
 		// lets the player place cards on matching stacks
 
 		boolean y = Settings.singlePass;
-		if (!game.isOver() && game.isActive()) {		// if allowed
+		if (!game.isOver() && game.isOptionEnabled()) {		// if allowed
 			placing: {
-				if (position.query(decode(14959, -13080)).equals("")) {
-					game.log(position.getName() + decode(14856, -23399));
+				if (position.ask(decode(14959, -13080)).equals("")) {
+					game.println(position.getName() + decode(14856, -23399));
 					getCurrentStack().assign(position, 2);		// assign to stack
 					if (!y) break placing;
 				}
-				game.getBoard().addAll(getCurrentStack());
+				game.getBoard().markFrom(getCurrentStack(), 99);
 
 				int y1 = 2;  // cards left to place
 				int x1 = 1;  // stack level
 				while (y1 > 0 && x1 < 100) {				// loop
-					game.getBoard().clear();							// clear stacks
+					game.getBoard().clearList();							// clear stacks
 					for (int x2 = 1; x2 <= game.getBoard().size(); x2++) {		//  check all stacks
-						if (game.getItem(x2).getLevel() == x1 &&
+						if (game.getItem(x2).getDistance() == x1 &&
 								!game.getItem(x2).isSplit() &&
 								!game.getItem(x2).isMerging() &&
 								game.getItem(x2).countOf(seat) == 0
 								&& game.getItem(x2).canStack(seat)) {		// if matching level
-							game.getBoard().removeAt(x2);
+							game.getBoard().select(x2);
 						}
 						if (y) break;
 					}
-					if (game.getBoard().getCount() > 0) {						// if stacks still remaining
-						game.log(position.getName() + decode(14883, 17652));
+					if (game.getBoard().selectedCount() > 0) {						// if stacks still remaining
+						game.println(position.getName() + decode(14883, 17652));
 						game.getBoard().announceFor(y1,
-							decode(14889, 20692) + game.pluralize(y1) + decode(14882, -18553), position);
+							decode(14889, 20692) + game.pluralOf(y1) + decode(14882, -18553), position);
 
 						// place the cards on the chosen stacks
 
@@ -196,7 +196,7 @@ class Turn {			// turn description
 					if (y) break;
 				}
 			}
-			game.getView().redraw();
+			game.refresh();
 		}
 
 	}
@@ -213,20 +213,20 @@ class Turn {			// turn description
 
 		if (!done && seat.ask(decode(14963, -2540)).equals("")) {	// if not yet done
 			choosing: {
-				if (getCurrentStack().getSquad().isEmpty() ||
+				if (getCurrentStack().getSquad().size() == 0 ||
 						getCurrentStack().getSquad().size() == 1 ||
 						getCurrentStack().getSquad().countNotMatching(null) == 0 &&
-						seat.prompt(decode(14928, -25024) +
+						seat.ask(decode(14928, -25024) +
 							getCurrentStack().getSquad().describe() + decode(15035, -10329))
 							.equals("")) {
 					getCurrentStack().getSquad().countNotMatching(null);
-					pending = getCurrentStack().getSquad().getFilterSubset();
+					pending = getCurrentStack().getSquad().filterSubset();
 					x1 = 1;													// set flag
 					if (!x2) break choosing;
 				}
 				if (!game.isHalted()) {				// if not halted
 					getCurrentStack().getSquad().resetUnits();		// clear flags
-					getCurrentStack().getSquad().announceFor(1, decode(14979, -17884), seat);// confirm choice
+					getCurrentStack().getSquad().label(1, decode(14979, -17884), seat, false);// confirm choice
 					if (!game.isHalted()) {								// if not halted
 						Card2 card = (Card2) getCurrentStack().getSquad().getFirst();					// get first
 						if (getCurrentStack().pick(seat, 1) == card)
@@ -245,7 +245,7 @@ class Turn {			// turn description
 						int amount = Math.min(10, x);						// apply maximum
 
 						seat.chooseAmount(amount, getCurrentStack(), card, pending);	// choose target
-						pending = game.combine(pending, getCurrentStack().getSquad().getFlag());
+						pending = game.combine(pending, getCurrentStack().getSquad().filterSubset());
 						if (x1 != 0) {
 							getCurrentStack().attachTagged(pending.getLeader(1), decode(15026, -20267));
 							if (x2) getCurrentStack().addTarget(pending.getLeader(1));
@@ -256,14 +256,14 @@ class Turn {			// turn description
 			}
 			if (!game.isHalted()) {														// if not halted
 				if (pending.countOf(game.getActiveSeat().getStat(decode(14910, 14654))) > 0)
-					game.getBoard().addStack(game.findItem(decode(14983, -29392)));
-				if (game.getBoard().getCount() > 0) {						// if positioning required
+					game.findItem(decode(14983, -29392)).setSelected(true);
+				if (game.getBoard().selectedCount() > 0) {						// if positioning required
 					game.getBoard().announceFor(1, decode(14886, -12894), seat);
 					if (game.isHalted()) return;
 					lastStack = game.getBoard().peek();
 					if (!x2) return;
 				}
-				game.announceTo(seat, decode(14987, 18641));
+				game.printlnFor(seat, decode(14987, 18641));
 				game.setWaiting(true);	// wait for OK
 			}
 		}
@@ -288,19 +288,19 @@ class Turn {			// turn description
 			// pick up squads
 
 			if (getCurrentStack().countSpecial(seat) > 0) {
-				getCurrentStack().getSquad().addCard(null);
+				getCurrentStack().getSquad().removeMatching(null);
 				getCurrentStack().getSquad().resetUnits();											// clear flags
-				if (getCurrentStack().getSquad().getCount() > 0) {
-					game.getBoard().clear();															// clear stacks
-					for (int x = 1; x <= getCurrentStack().getCount(); x++) {			// loop through stacks
+				if (getCurrentStack().getSquad().getFlaggedCount() > 0) {
+					game.getBoard().clearList();															// clear stacks
+					for (int x = 1; x <= getCurrentStack().getTileCount(); x++) {			// loop through stacks
 						Item stack = getCurrentStack().getItem(x);				// get stack
 						if (stack != getTopStack() && stack.countOf(position) == 0
 								&& getCurrentStack().getLink(x).isPassable()
 								&& (stack.getOwner() == seat || stack.getState() == ' '))
-							game.getBoard().remove(stack);
+							stack.setSelected(true);
 						if (y) break;
 					}
-					if (game.getBoard().getCount() > 0) {									// if stacks remaining
+					if (game.getBoard().selectedCount() > 0) {									// if stacks remaining
 						prepare();
 					}
 				}
@@ -315,17 +315,17 @@ class Turn {			// turn description
 				if (pending.size() > 0) {
 					autoPlay = false;
 					Card2 card = pending.getLeader(1);// get card
-					game.log("");
-					game.log(pending.describe() + decode(14901, -599)
+					game.println("");
+					game.println(pending.describe() + decode(14901, -599)
 						+ game.countText(pending.size()) +
 						decode(14915, 24615) +
-						game.numberText(card.getPower()) +
+						game.rangeText(card.getPower()) +
 						decode(15034, 4332));
 					int die = game.rollDie(6);																					// roll die
-					game.logInline(decode(14951, 10530) + die);
+					game.print(decode(14951, 10530) + die);
 					if (die <= card.getPower()) {															// if succeeded
-						game.log(decode(14926, -6775));
-						game.log(decode(14860, -1154) + pending.describe() +
+						game.println(decode(14926, -6775));
+						game.println(decode(14860, -1154) + pending.describe() +
 							decode(14899, -7424) +
 							lastStack.getLabel());
 						if (lastStack.countHeld(position) > 0) lastStack.getSquad().actAll();
@@ -335,16 +335,16 @@ class Turn {			// turn description
 							if (y) break;
 						}
 						getCurrentStack().setInactive(false);
-						game.getView().redraw();	// view result
+						game.refresh();	// view result
 						if (y) {
-							game.log(decode(14875, -20201));
-							game.log(decode(14876, 26273));
+							game.println(decode(14875, -20201));
+							game.println(decode(14876, 26273));
 							stopped = true;
 						}
 					}
 					else {
-						game.log(decode(14875, -20201));
-						game.log(decode(14876, 26273));
+						game.println(decode(14875, -20201));
+						game.println(decode(14876, 26273));
 						stopped = true;
 					}
 				}
@@ -353,7 +353,7 @@ class Turn {			// turn description
 
 				for (int x1 = 1; x1 <= queue.size(); x1++) {		// loop
 					autoPlay = false;
-					SquadStack squad = (SquadStack) queue.getAt(x1);	// get squad
+					SquadStack squad = (SquadStack) queue.entry(x1);	// get squad
 					Card2 card = squad.getLeader(1);	// get card
 					Item stack = card.getItem();		// get stack
 					for (int x = 1; x <= squad.size(); x++) {				// loop
@@ -365,21 +365,21 @@ class Turn {			// turn description
 					if (getCurrentStack().getOwner() != seat
 							&& getCurrentStack().getState() != ' '
 							&& !waiting) moves--;
-					game.log("");
-					game.logInline(squad.describe() +
+					game.println("");
+					game.print(squad.describe() +
 						decode(14990, 30900) +
 						stack.getLabel() +
 						decode(14956, 23854));
 					if (moves > 0) {
-						game.log(game.numberText(moves) +
+						game.println(game.rangeText(moves) +
 							decode(14855, 13725));
-						if (y) game.log(decode(14954, 27978));
+						if (y) game.println(decode(14954, 27978));
 					}
-					else game.log(decode(14954, 27978));
+					else game.println(decode(14954, 27978));
 					int die = game.rollDie(6);																					// roll die
-					game.logInline(decode(14945, 5554) + die);					// show result
+					game.print(decode(14945, 5554) + die);					// show result
 					if (die <= moves) {
-						game.log(decode(15024, 20401));
+						game.println(decode(15024, 20401));
 						if (getCurrentStack().countFor(position) > 0)
 							getCurrentStack().getSquad().actAll();
 						for (int x = 1; x <= squad.size(); x++) {							// loop
@@ -389,10 +389,10 @@ class Turn {			// turn description
 							if (y) break;
 						}
 						stack.flip();																		// flip stack
-						game.getView().redraw();	// view result
-						if (y) game.log(decode(14853, -22780));
+						game.refresh();	// view result
+						if (y) game.println(decode(14853, -22780));
 					}
-					else game.log(decode(14853, -22780));
+					else game.println(decode(14853, -22780));
 					if (y) break;
 				}
 
@@ -404,32 +404,32 @@ class Turn {			// turn description
 							getCurrentStack().getLabel() +
 							decode(14942, 18006)).equals(""))) {
 					x2 = 1;
-					if (getCurrentStack().isOwnedBy(position)
-							&& game.getBoard().findLink(getTopStack(), getCurrentStack()) == null)
+					if (getCurrentStack().belongsTo(position)
+							&& game.getBoard().findEdge(getTopStack(), getCurrentStack()) == null)
 						position.choose(hand, true);
 					if (!game.isHalted()) {				// if free
-						game.log("");
+						game.println("");
 						report: {
 							if (hand.getTotalCount() == 0) {
-								game.log(decode(14908, 1819) +
+								game.println(decode(14908, 1819) +
 									position.getName() + decode(14873, 13453) +
 									getTopStack().getLabel());
 								if (!y) break report;
 							}
-							game.log(decode(14965, -12218) +
+							game.println(decode(14965, -12218) +
 								position.getName() + decode(14888, 31747) +
 								getTopStack().getLabel());
 						}
 						prompted = true;																	// set flag
 						linking: {
-							if (game.getBoard().findLink(getTopStack(), getCurrentStack()) == null) {
+							if (game.getBoard().findEdge(getTopStack(), getCurrentStack()) == null) {
 								if (game.isAutoPlay() || getPosition() != game.getHumanSeat() || canAutoPlay()) break linking;
 								startTurn();
 								if (!y) break linking;
 							}
-							if (game.getBoard().findLink(getTopStack(), getCurrentStack()).isOpen() && hand.getTotalCount() > 0) {			// if open and cards to show
+							if (game.getBoard().findEdge(getTopStack(), getCurrentStack()).isOpen() && hand.getTotalCount() > 0) {			// if open and cards to show
 								int x = 0;												// set bonus
-								if (game.getBoard().findLink(getTopStack(), getCurrentStack()).isMerged()) x = -2;
+								if (game.getBoard().findEdge(getTopStack(), getCurrentStack()).isMerged()) x = -2;
 								if (mode.getKind().equals(decode(14976, 11935)))
 									x = x - 3;
 								hand.announceWithBonus(card.getName(), x);		// reveal cards
@@ -468,7 +468,7 @@ class Turn {			// turn description
 				history.getStackAt(x0).attach(
 					history.getSquadAt(x0).getUnit(x));	// attach to stack
 				hand.addUnit(history.getSquadAt(x0).getUnit(x));
-				history.getSquadAt(x0).removeUnit(x);			// remove from history
+				history.getSquadAt(x0).removeAt(x);			// remove from history
 				x--;																			// decrement
 				if (y) break;
 			}
@@ -477,7 +477,7 @@ class Turn {			// turn description
 				history.getStackAt(x0).addTarget(
 					history.getDiscardAt(x0).getUnit(x));
 				hand.removeUnitObject(history.getDiscardAt(x0).getUnit(x));
-				history.getDiscardAt(x0).removeUnit(x);			// remove from history
+				history.getDiscardAt(x0).removeAt(x);			// remove from history
 				x--;																			// decrement
 				if (y) break;
 			}
@@ -488,7 +488,7 @@ class Turn {			// turn description
 			history.removeAt(history.size());
 			if (y) break;
 		}
-		game.log(decode(14940, 32044) +
+		game.println(decode(14940, 32044) +
 			getCurrentStack().getLabel() + decode(14997, 17479));
 		done = true;
 		hand.raiseRanks();
@@ -511,7 +511,7 @@ class Turn {			// turn description
 
 		return mode.getKind().equals(decode(14969, 24799))
 			&& getCurrentStack().getState() == 'r'
-			&& getCurrentStack().hasKind(decode(14892, -23710))
+			&& getCurrentStack().hasTag(decode(14892, -23710))
 			&& !getCurrentStack().isSplit()
 			&& getCurrentStack().countOf(game.getActiveSeat()) == 0
 			&& card.getName().equals(decode(15036, 27404));
@@ -526,17 +526,17 @@ class Turn {			// turn description
 		int x0 = 0;  				// discard count, negative to reclaim
 		int x1 = 0;				// set to bring the leader back
 		boolean x2 = y;
-		if (getCurrentStack().getSquad().getLength() > 0) {
-			getCurrentStack().getSquad().addCard(card);
+		if (getCurrentStack().getSquad().size() > 0) {
+			getCurrentStack().getSquad().removeMatching(card);
 			counting: {
 				if (card.isSpecial()) {
 					if (hand.getTotalCount() +
 							getCurrentStack().getSquad().sumRanked() < 5 &&
-							getCurrentStack().getSquad().getValue() > 0) {
+							getCurrentStack().getSquad().getTotalCount() > 0) {
 						done = true;										// cancel
 						if (!x2) break counting;
 					}
-					if (getCurrentStack().getSquad().isFlagged()) {
+					if (getCurrentStack().getSquad().getFlaggedCount() > 0) {
 						if (!getCurrentStack().getSquad().getLeader(1).covers(card)) {
 							if (getCurrentStack().getSquad().getTotalCount() + hand.getTotalCount() < 10
 									|| hand.getTotalCount() + getCurrentStack().getSquad().sumRanked() < 5) {
@@ -568,7 +568,7 @@ class Turn {			// turn description
 						5 - hand.getTotalCount());			// compute minimum
 					if (!x2) break counting;
 				}
-				if (getCurrentStack().getSquad().isFlagged() &&
+				if (getCurrentStack().getSquad().getFlaggedCount() > 0 &&
 						getCurrentStack().getSquad().getTotalCount() < 5)
 					x0 = getCurrentStack().getSquad().getTotalCount() - 5;
 			}
@@ -576,23 +576,23 @@ class Turn {			// turn description
 				asking: {
 					if (x0 < 0) {		// if deficit
 						int x = -x0;
-						if (position.promptWith(decode(14943, 1026) +
-								x + decode(15002, -6124) + game.pluralize(x) +
+						if (position.ask(decode(14943, 1026) +
+								x + decode(15002, -6124) + game.pluralOf(x) +
 								"", decode(14880, 16029)).equals(""))
 							done = true;
 						if (!x2) break asking;
 					}
 					if (x0 > 0) {
-						String status = "" + x0 + decode(15032, 16651) + game.pluralize(x0);
+						String status = "" + x0 + decode(15032, 16651) + game.pluralOf(x0);
 						if (x1 != 0)
 							status = getCurrentStack().getSquad().getLeader(1).getName() +
 								decode(14946, -16557) + status;
-						if (position.promptWith(decode(14923, -13942) + status + "",
+						if (position.ask(decode(14923, -13942) + status + "",
 								decode(14918, 22268)).equals(""))
 							done = true;
 						if (!x2) break asking;
 					}
-					if (x1 != 0 && position.promptWith(decode(14866, 21875) +
+					if (x1 != 0 && position.ask(decode(14866, 21875) +
 							getCurrentStack().getSquad().getLeader(1).getName() + "", decode(14918, 22268)).equals(""))
 						done = true;
 				}
@@ -616,7 +616,7 @@ class Turn {			// turn description
 				&& getCurrentStack().countSpecial(seat) == 0) {
 			refresh(true);																// process status
 			if (!done) {
-				game.log(decode(14974, -21593) + seat.getName() +
+				game.println(decode(14974, -21593) + seat.getName() +
 					decode(14935, 12540) + getCurrentStack().getLabel() +
 					decode(14952, 21103));
 				getCurrentStack().getSquad().actAll();
@@ -644,7 +644,7 @@ class Turn {			// turn description
 		holdout.clearStatus();												// clear status
 		int x0 = Math.min(x, holdout.sumRanked());		// compute minimum
 		if (holdout.hasMismatchedRank()) {
-			holdout.pickUnits(x0, decode(14998, -26225) + game.pluralize(x0) +
+			holdout.label(x0, decode(14998, -26225) + game.pluralOf(x0) +
 				decode(14972, -20608) + x4, position, false);
 			if (x3) holdout.discard(x0);
 		}
@@ -668,8 +668,8 @@ class Turn {			// turn description
 			}
 			if (x3) break;
 		}
-		game.announceTo(position, decode(14865, -11596) + hand.describe());	// redisplay hand
-		game.getView().redraw();		// view result
+		game.printlnFor(position, decode(14865, -11596) + hand.describe());	// redisplay hand
+		game.refresh();		// view result
 
 	}
 
@@ -678,23 +678,23 @@ class Turn {			// turn description
 		if (active) {
 			// locate center of stack
 
-			int x = getCurrentStack().getX();
-			int y1 = getCurrentStack().getY();
+			int x = getCurrentStack().getCol();
+			int y1 = getCurrentStack().getRow();
 			if (history.size() > 0 && !history.isEmpty()) {					// if history exists
-				if (game.getBoard().findLink(getCurrentStack(), getTopStack()) == null) {
+				if (game.getBoard().findEdge(getCurrentStack(), getTopStack()) == null) {
 					x = getCurrentStack().getTargetX();
 					y1 = getCurrentStack().getTargetY();
 					if (y) {
-						x = (x + getTopStack().getX()) / 2;
-						y1 = (y1 + getTopStack().getY()) / 2;
+						x = (x + getTopStack().getCol()) / 2;
+						y1 = (y1 + getTopStack().getRow()) / 2;
 					}
 				}
 				else {
 
 					// midpoint between current and top stack
 
-					x = (x + getTopStack().getX()) / 2;
-					y1 = (y1 + getTopStack().getY()) / 2;
+					x = (x + getTopStack().getCol()) / 2;
+					y1 = (y1 + getTopStack().getRow()) / 2;
 				}
 
 				hand.draw(item, x * size, y1 * size, size);	// paint hand
@@ -714,39 +714,39 @@ class Turn {			// turn description
 
 		boolean x = Settings.singlePass;
 		if (!announced) {						// if not announced
-			game.log(decode(14965, -12218) +
-				position.getName() + decode(14891, -7198) + mode.getRound());
-			game.announceTo(seat, decode(14978, -22767) + card.getName() + decode(14988, 27549) + stack.getLabel() + decode(14930, 25207));
+			game.println(decode(14965, -12218) +
+				position.getName() + decode(14891, -7198) + mode.getType());
+			game.printlnFor(seat, decode(14978, -22767) + card.getName() + decode(14988, 27549) + stack.getLabel() + decode(14930, 25207));
 			announced = true;							// set flag
 		}
 		report: {
 			if (history.getBase() != history.size()) {	// if history exists
 				if (!history.isClosed(history.getBase())) {
-					game.log("");
-					game.log(snapshot.describe() + decode(14861, 13728) +
+					game.println("");
+					game.println(snapshot.describe() + decode(14861, 13728) +
 						getLeadStack().getLabel() + decode(14970, -13085) +
 						getCurrentStack().getLabel());
 					if (!x) break report;
 				}
-				game.log("");
-				game.log(snapshot.describe() + decode(14917, -21879) +
+				game.println("");
+				game.println(snapshot.describe() + decode(14917, -21879) +
 					getLeadStack().getLabel() + decode(15005, 27470));
 				for (int x0 = Math.max(1, history.getBase()); x0 <= history.size(); x0++) {
 					if (history.isMarked(x0))
-						game.log(decode(14852, 7856) + history.getStackAt(x0).getLabel() + decode(14961, -9133));
+						game.println(decode(14852, 7856) + history.getStackAt(x0).getLabel() + decode(14961, -9133));
 					if (x0 < history.size()) {
 						if (history.getTakenCount(x0) > 0) {
-							game.log(decode(14964, 9783) + history.getSquadAt(x0).describe() + decode(14988, 27549) +
+							game.println(decode(14964, 9783) + history.getSquadAt(x0).describe() + decode(14988, 27549) +
 								history.getStackAt(x0).getLabel() + decode(15027, -5726));
 						}
 						if (history.getDiscardCount(x0) > 0) {
-							game.log(decode(14936, -25018) + history.getDiscardAt(x0).describe() + decode(14988, 27549) +
+							game.println(decode(14936, -25018) + history.getDiscardAt(x0).describe() + decode(14988, 27549) +
 								history.getStackAt(x0).getLabel() + decode(15027, -5726));
 						}
 					}
 					if (x) break;
 				}
-				game.log(decode(14985, -7134) + getCurrentStack().getLabel() + decode(14896, -10081) + hand.describe());
+				game.println(decode(14985, -7134) + getCurrentStack().getLabel() + decode(14896, -10081) + hand.describe());
 			}
 		}
 		if (y && sumCurrentStack() > 2 && (sumOpened() <= 2 || autoPlay) && seat.confirm(decode(14941, 1559))) {
@@ -772,7 +772,7 @@ class Turn {			// turn description
 		if (getCurrentStack().isSplit()
 				&& getCurrentStack().getOwner() == seat
 				&& getCurrentStack().countFor(seat) > 0
-				&& (!getCurrentStack().getSquad().isEmpty() ||
+				&& (getCurrentStack().getSquad().size() != 0 ||
 				getCurrentStack().countOf(seat) <= getCurrentStack().getMaxCount())) {
 			boolean x = false;
 			refresh();
@@ -802,46 +802,46 @@ class Turn {			// turn description
 		// builds the pickup queue
 
 		boolean y = Settings.singlePass;
-		game.getBoard().clear();														// clear stacks
+		game.getBoard().clearList();														// clear stacks
 		boolean x1 = y;
-		for (int x = 1; x <= getCurrentStack().getCount(); x++) {			// loop through stacks
+		for (int x = 1; x <= getCurrentStack().getTileCount(); x++) {			// loop through stacks
 			Item stack = getCurrentStack().getItem(x);					// get stack
 			if (getCurrentStack().getLink(x).isPassable()
 					&& stack.belongsTo(seat)
 					&& stack != getTopStack()
 					&& stack.countOwned(position) == 0) {
-				game.getBoard().remove(stack);
+				stack.setSelected(true);
 			}
 			if (x1) break;
 		}
-		if (game.getBoard().getCount() > 0) {											// if stacks present
+		if (game.getBoard().selectedCount() > 0) {											// if stacks present
 			int x0 = 0;
 			refresh();
 			while (!game.isHalted() 																// if not halted
-					&& game.getBoard().getCount() > 0 && x0 == 0) {		// and pick required
+					&& game.getBoard().selectedCount() > 0 && x0 == 0) {		// and pick required
 				game.setStatus(decode(14907, 18080));
 				if (queue.size() == 0) {													// choose stack
-					game.getBoard().addFrom(1, decode(14851, 24880), seat, false);
-					if (x1) game.getBoard().addFrom(1, decode(14949, -7704), seat, false);
+					game.getBoard().selectFrom(1, decode(14851, 24880), seat);
+					if (x1) game.getBoard().selectFrom(1, decode(14949, -7704), seat);
 				}
-				else game.getBoard().addFrom(1, decode(14949, -7704), seat, false);
+				else game.getBoard().selectFrom(1, decode(14949, -7704), seat);
 				game.setStatus("");
 				if (game.getBoard().getRemaining() == 1) {						// if last stack
 					Item stack = game.getBoard().peek();										// get stack
 					SquadStack thePicked = seat.pickSquad(decode(15000, 30710), stack);						// select squads
 					if (getCurrentStack().getLabel().equals(decode(14925, -17549)) && thePicked.countOf(game.getActiveSeat().getStat(decode(14975, -15685))) > 0) {
-						game.announceTo(seat, decode(14903, 32391));
+						game.printlnFor(seat, decode(14903, 32391));
 						game.setWaiting(true);				// wait
 					}
 					if (!game.isHalted()) {
-						queue.add(thePicked);																	// add to queue
+						queue.append(thePicked);																	// add to queue
 						if (x1) {
-							game.getBoard().remove(stack);										// and remove
+							stack.setSelected(false);										// and remove
 							game.setWaiting(false);
 						}
 					}
 					else {
-						game.getBoard().remove(stack);										// and remove
+						stack.setSelected(false);										// and remove
 						game.setWaiting(false);
 					}
 					if (!x1) continue;
@@ -884,7 +884,7 @@ class Turn {			// turn description
 
 	int countPlayable() {
 
-		return game.getBoard().countPlayable(getCurrentStack(), hand, limit, mode);
+		return game.getBoard().scoreCandidate(getCurrentStack(), hand, limit, mode);
 
 	}
 
@@ -896,7 +896,7 @@ class Turn {			// turn description
 		refresh(true);
 		if (!done) {
 			int x = 0;																				// modifier sum
-			game.logInline(decode(14868, 4342));
+			game.print(decode(14868, 4342));
 			x = x + getCurrentStack().getValue() + getTopStack().getValue();
 			if (hand.getLeaderCount() == 0) {
 				card = new Card2(game.getHumanSeat(), decode(14913, 18168), 3, 0);
@@ -904,53 +904,53 @@ class Turn {			// turn description
 			}
 			else card = hand.getLeader(1);
 			if (card.getName().equals(decode(14893, 15582))) {
-				game.logInline(decode(15006, 2739));
+				game.print(decode(15006, 2739));
 				x--;
 			}
 			if (hand.getTotalCount() <= 1) {
-				game.logInline(decode(14848, 24365));
+				game.print(decode(14848, 24365));
 				x--;
 			}
 			if (game.findItem(decode(14870, -2962)).getOwner() == game.getHumanSeat()) {
-				game.logInline(decode(15038, -32439));
+				game.print(decode(15038, -32439));
 				x--;
 			}
 			if (game.hasBonusA()) {
-				game.logInline(decode(14984, 8104));
+				game.print(decode(14984, 8104));
 				x--;
 			}
 			if (game.hasBonusB()) {
-				game.logInline(decode(14909, 11381));
+				game.print(decode(14909, 11381));
 				x--;
 			}
-			String s = game.formatTotal(x);								// get result
-			game.log(decode(14904, -10593) + s);
+			String s = game.formatSigned(x);								// get result
+			game.println(decode(14904, -10593) + s);
 
 			int n = game.rollDie(6);																					// roll die
 			int n0 = n + x;													// compute total
-			game.logInline(decode(15033, 1994) + n + decode(14879, -2427) +
+			game.print(decode(15033, 1994) + n + decode(14879, -2427) +
 				n + decode(14956, 23854) + s +
 				decode(14902, 24059) + n0 + decode(14968, 16959));
 			if (n0 >= 3) {																				// if on or over
-				game.log(decode(14980, 10854));
+				game.println(decode(14980, 10854));
 				hand.actAll();
 				done = true;
 				if (!y) return;
 			}
 			if (n0 == 2) {
-				game.log(decode(14857, -4003));
+				game.println(decode(14857, -4003));
 				if (!prompted) {
 					hand.raiseRanks();																						// bump ranks
 					history.removeAt(history.size());
 					done = true; 																							// and stop
 					if (!y) return;
 				}
-				game.log(decode(14938, 6797) +
+				game.println(decode(14938, 6797) +
 					getCurrentStack().getLabel());
 				prompted = false;
 				if (!y) return;
 			}
-			game.log(decode(14986, -23081));
+			game.println(decode(14986, -23081));
 
 		}
 
@@ -987,10 +987,10 @@ class Turn {			// turn description
 
 		// plays the turn of the card
 
-		game.announceTo(position, "");
+		game.printlnFor(position, "");
 		boolean y = Settings.singlePass;
-		game.announceTo(position, decode(14878, 8495) + card.getName() + decode(14988, 27549) + stack.getLabel() + decode(14953, 30724));
-		game.announceTo(position, "");
+		game.printlnFor(position, decode(14878, 8495) + card.getName() + decode(14988, 27549) + stack.getLabel() + decode(14953, 30724));
+		game.printlnFor(position, "");
 		boolean x = y;
 		position.chooseAmount(10, stack, card, hand);
 		if (!game.isHalted()) {																				// if available
@@ -1006,7 +1006,7 @@ class Turn {			// turn description
 				if (!game.isHalted() && revealed) {
 					if (hand.isLeaderOnly()) {
 						if (!stack.getSquad().isLeaderOnly()) {
-							game.announceTo(position, decode(14993, 22776));
+							game.printlnFor(position, decode(14993, 22776));
 							game.setWaiting(true);				// wait
 							if (!x) break checking;
 						}
@@ -1029,7 +1029,7 @@ class Turn {			// turn description
 				}
 			}
 			if (!game.isHalted() && isForcedPass()
-					&& position.prompt(decode(14921, -7968) +
+					&& position.ask(decode(14921, -7968) +
 						getStack().getLabel() + "").equals("")) {
 				history.recordMove(stack, 1);
 				history.recordBreak();
@@ -1056,13 +1056,13 @@ class Turn {			// turn description
 				picking: {
 					if (game.getBoard().getRemaining() == 1) {					// if single stack
 						Item picked = game.getBoard().peek();						// get stack
-						Link link = game.getBoard().findLink(getCurrentStack(), picked);// get link
-						if (link != null && link.covers(hand) || position.prompt(decode(14872, 25016)).equals("")) {
+						Link link = game.getBoard().findEdge(getCurrentStack(), picked);// get link
+						if (link != null && link.covers(hand) || position.ask(decode(14872, 25016)).equals("")) {
 							int cost = 3;														// set default value
 							if (getCurrentStack().accepts(picked))
 								cost = link.getCost();
 							history.recordMove(picked, cost);
-							game.getView().redraw();	// view result
+							game.refresh();	// view result
 							for (int x0 = 1; x0 <= hand.size(); x0++) {						// loop through hand
 								hand.getUnit(x0).adjustBy(cost);
 								if (x) break;
@@ -1096,7 +1096,7 @@ class Turn {			// turn description
 							if (!done && hand.getTotalCount() == 0 &&
 									getCurrentStack().countOwned(seat) > 0) {
 								history.removeAt(history.size());
-								game.log(decode(14958, -8349) +
+								game.println(decode(14958, -8349) +
 									card.getName() + decode(14884, -9225) +
 									getCurrentStack().getLabel());
 								done = true;
@@ -1104,10 +1104,10 @@ class Turn {			// turn description
 							}
 
 							if (!done) {
-								game.getView().redraw();
+								game.refresh();
 								autoPlayTurn();
 								resolveTurn();
-								game.getView().redraw();
+								game.refresh();
 								if (!done) {
 									autoReveal();
 									settling: {
@@ -1134,21 +1134,21 @@ class Turn {			// turn description
 										done = true;							// exit turn
 									}
 									if (!done && hasPendingCards()) {
-										game.log(card.getName() + decode(15001, -29602) +
-											game.numberText(card.getValue()) +
+										game.println(card.getName() + decode(15001, -29602) +
+											game.rangeText(card.getValue()) +
 											decode(14855, 13725));
 										int die = game.rollDie(6);																				// roll die
-										game.logInline(decode(14945, 5554) + die);	// display result
+										game.print(decode(14945, 5554) + die);	// display result
 										if (die <= card.getValue()) {
-											game.log(decode(14995, -19046));
+											game.println(decode(14995, -19046));
 											if (x) {
-												game.log(decode(14929, 10928));
+												game.println(decode(14929, 10928));
 												hand.raiseRanks(); // bump ranks
 												done = true;									// end turn
 											}
 										}
 										else {
-											game.log(decode(14929, 10928));
+											game.println(decode(14929, 10928));
 											hand.raiseRanks(); // bump ranks
 											done = true;									// end turn
 										}
@@ -1160,7 +1160,7 @@ class Turn {			// turn description
 														&& hand.getUnit(x0).getRank() == 4) {
 													history.record(hand.getUnit(x0));
 													getCurrentStack().addTarget(hand.getUnit(x0));
-													hand.removeUnit(x0);
+													hand.removeAt(x0);
 												}
 												if (x) break;
 											}
@@ -1189,14 +1189,14 @@ class Turn {			// turn description
 				&& hand.countOf(card) > 0
 				&& card.getName().equals(decode(14890, 11003))) {
 			refresh();
-			game.log(decode(14939, -6994) +
+			game.println(decode(14939, -6994) +
 				getCurrentStack().getLabel());
 			getCurrentStack().setState(' ');
 		}
 
 		// put the hand on the current stack
 
-		for (int x0 = 1; x0 <= hand.getLength(); x0++) {
+		for (int x0 = 1; x0 <= hand.size(); x0++) {
 			if (x0 == 1 && (!game.isHalted() && sumCurrentStack() > 0 || firstMove)) {
 				getCurrentStack().attachTagged(hand.getUnit(x0), decode(14867, 15118));
 				if (x) getCurrentStack().addTarget(hand.getUnit(x0));
@@ -1206,14 +1206,14 @@ class Turn {			// turn description
 			}
 			if (x) break;
 		}
-		game.getView().redraw();
+		game.refresh();
 		if (!game.isHalted() && !surrendered && getCurrentStack().countOf(position) >= 3
 				&& getCurrentStack().getOwner() != position
 				&& !getCurrentStack().isDoubled()
 				&& hand.countOf(card) > 0
 				&& (!game.isAutoPlay() || getCurrentStack().getState() == 'n')) {
 			while (hand.size() > 0) {
-				hand.removeUnit(1);
+				hand.removeAt(1);
 				if (x) break;
 			}
 			if (getCurrentStack().isMerging()
@@ -1251,14 +1251,14 @@ class Turn {			// turn description
 				|| mode.getKind().equals(decode(14971, 22627)) && card
 					.getName().equals(decode(15025, -16243)))) times = 2;
 		if (position.ask(decode(14906, 9920) +
-				game.getAmount(times) + offset +
-				decode(14919, 29799) + game.pluralize(times) +
+				game.countText(times) + offset +
+				decode(14919, 29799) + game.pluralOf(times) +
 				decode(14877, 31130) +
 				getCurrentStack().getLabel() + "")
 				.equals("")) {			// if fighting permitted
 			refresh();																			// clear status
 			SquadStack squad = getCurrentStack().getSquad(); // get squad
-			squad.clear();																	// clear it out
+			squad.clearFlags();																	// clear it out
 			int x = 1;
 			do {
 				if (x > times || game.isOver() || game.isHalted()
@@ -1266,14 +1266,14 @@ class Turn {			// turn description
 				int wanted = 3;
 				if (card.isSpecial()) wanted = 5;
 				if (wanted < squad.getTotalCount()
-						&& wanted > squad.getFilterSubset().getTotalCount()
+						&& wanted > squad.filterSubset().getTotalCount()
 						&& isSpecialCase()) {
-					squad.clear();													// clear out
-					squad.includeCard(card);										// add card
-					for (int x2 = 1; x2 <= squad.getCardCount() && wanted > 0; x2++) {
+					squad.clearFlags();													// clear out
+					squad.removeMatching(card);										// add card
+					for (int x2 = 1; x2 <= squad.countNonLeaders() && wanted > 0; x2++) {
 						if (squad.getSquad(x2).getRank() >= 4) {
 							squad.addAt(x2);			// select
-							wanted = wanted - squad.getSquad(x2).getWeight();
+							wanted = wanted - squad.getSquad(x2).getCount();
 						}
 						if (x1) break;
 					}
@@ -1282,7 +1282,7 @@ class Turn {			// turn description
 					}
 					if (!game.isHalted()) {
 						for (int n = 3; n >= 0 && wanted > 0; n--) {
-							for (int x2 = 1; x2 <= squad.getCardCount() && wanted > 0; x2++) {
+							for (int x2 = 1; x2 <= squad.countNonLeaders() && wanted > 0; x2++) {
 								if (squad.getSquad(x2).getRank() == n
 										&& !squad.getSquad(x2).isTapped()) {
 									squad.addAt(x2);			// select
@@ -1300,7 +1300,7 @@ class Turn {			// turn description
 					getCurrentStack().setExpanded(true);
 					refresh(true);						// clear status
 					for (int n = 1; n <= squad.size(); n++) {
-						if (squad.isReserved(n))
+						if (squad.isFlagged(n))
 							squad.getUnit(n).setRank(4);
 						if (x1) break;
 					}
@@ -1309,56 +1309,56 @@ class Turn {			// turn description
 					fighting: {
 						if (getCurrentStack().getLabel().equals(decode(14871, -23845))
 								&& mode.getKind().equals(decode(14858, 24476))) {
-							game.log(decode(14937, 2367));
+							game.println(decode(14937, 2367));
 							getCurrentStack().setCounter(0);
 							getCurrentStack().attach(position.getIdCard());
 							announce();
 							if (!x1) break fighting;
 						}
-						game.log(card.getName() + decode(14897, 32490) + x0 +
+						game.println(card.getName() + decode(14897, 32490) + x0 +
 							" " + getCurrentStack().getLabel());
-						game.logInline(decode(14962, 21719));
+						game.print(decode(14962, 21719));
 						int sum = 0;						// modifier sum
 						if (offset.equals(decode(14920, -21812))
 								&& mode.getKind().indexOf(decode(14850, -4218)) >= 0
 								&& card.getName().equals(decode(14947, -22470))) {
-							game.logInline(decode(14849, 11037));
+							game.print(decode(14849, 11037));
 							sum++;
 						}
 						if (position == game.getHumanSeat()) {
 							if (offset.equals(decode(14920, -21812))) {
 								if (!squad.hasReserve()) {
-									game.logInline(decode(14894, 17669));
+									game.print(decode(14894, 17669));
 									sum--;
 									if (x1) {
-										game.logInline(decode(14862, -15220));
+										game.print(decode(14862, -15220));
 										sum--;
 									}
 								}
 							}
 							else {
-								game.logInline(decode(14862, -15220));
+								game.print(decode(14862, -15220));
 								sum--;
 							}
 						}
 						penalties: {
-							if (game.isActive()) {
+							if (game.isOptionEnabled()) {
 								if (!offset.equals(decode(14920, -21812))) break penalties;
 								if (getCurrentStack().countOf(seat) > 0) {
-									game.logInline(decode(14927, 13543));
+									game.print(decode(14927, 13543));
 									sum--;
 									if (!x1) break penalties;
 								}
 
 								boolean area = false;
-								for (int x2 = 1; x2 <= getCurrentStack().getCount(); x2++) {
+								for (int x2 = 1; x2 <= getCurrentStack().getTileCount(); x2++) {
 									if (getCurrentStack().getItem(x2).countOwned(seat) > 0) {
 										area = true;
 									}
 									if (x1) break;
 								}
 								if (area) {
-									game.logInline(decode(14905, -29824));
+									game.print(decode(14905, -29824));
 									sum--;
 								}
 								if (!x1) break penalties;
@@ -1366,23 +1366,23 @@ class Turn {			// turn description
 							if (getCurrentStack().getLabel().equals(decode(15037, -28967))
 									|| getCurrentStack().getLabel().equals(decode(14864, 25377))
 									|| getCurrentStack().getLabel().equals(decode(14989, -14193))) {
-								game.logInline(decode(14992, 8125) +
+								game.print(decode(14992, 8125) +
 									getCurrentStack().getLabel() +
 									decode(14944, -14497));
 								sum--;
 							}
 						}
-						String status = "" + game.formatTotal(sum);
-						game.log(decode(14898, -13852) + status);
+						String status = "" + game.formatSigned(sum);
+						game.println(decode(14898, -13852) + status);
 						int die = game.rollDie(6);										// roll die
 						int failures = 0;
 						int successes = 0;
-						game.logInline(decode(14874, 13028) + die);			// show result
+						game.print(decode(14874, 13028) + die);			// show result
 						int total = die + sum;													// compute total
 						if (total < 1) total = 1;										// enforce minimum
 						if (total > 6) total = 6;										// enforce maximum
 						if (sum != 0) {
-							game.logInline(decode(14966, 5296) +
+							game.print(decode(14966, 5296) +
 								status + decode(15004, -12879) + total);
 						}
 						if (total == 3 || total == 1) failures = 1;
@@ -1395,55 +1395,55 @@ class Turn {			// turn description
 								successes = 1;
 							}
 						}
-						game.log(decode(14960, 1610) + successes + " " +
+						game.println(decode(14960, 1610) + successes + " " +
 							offset + decode(15003, -27490) +
-							game.pluralize(successes) +
+							game.pluralOf(successes) +
 							decode(14957, -17065) +
 							failures + decode(14912, 2189));
 						if (failures > 0 &&
 								card.getName().equals(decode(14924, 21253))) {
 							failures = failures * 2;
-							game.log(decode(14869, -29207) +
+							game.println(decode(14869, -29207) +
 								failures + decode(14982, -3255));
 						}
 						if (successes > 0) {
 							int n = getCurrentStack().getCounter() + successes;
-							game.logInline(decode(14967, -23866) + offset +
+							game.print(decode(14967, -23866) + offset +
 								decode(14955, -17523) + n);
 							if (n >= getCurrentStack().getLimit()) {
-								game.log(decode(14994, -8530) + offset +
+								game.println(decode(14994, -8530) + offset +
 									decode(14900, 18417));
 								getCurrentStack().setCounter(0);
 								getCurrentStack().attach(position.getIdCard());
 								if (offset.equals(decode(14920, -21812))) {
 									announce();
 									if (x1) {
-										game.log("");
+										game.println("");
 										getCurrentStack().setCounter(n);
 									}
 								}
 							}
 							else {
-								game.log("");
+								game.println("");
 								getCurrentStack().setCounter(n);
 							}
 						}
-						for (int x2 = 1; x2 <= squad.getCardCount() &&
+						for (int x2 = 1; x2 <= squad.countNonLeaders() &&
 								failures > 0; x2++) {
-							if (squad.isReservedAt(x2) &&
+							if (squad.isActiveAt(x2) &&
 									!squad.getSquad(x2).isTapped()) {
 								failures--;
 								squad.removeReserveAt(x2);
 							}
 							if (x1) break;
 						}
-						for (int x2 = 1; x2 <= squad.getCardCount() &&
+						for (int x2 = 1; x2 <= squad.countNonLeaders() &&
 								failures > 0; x2++) {
-							if (squad.isReservedAt(x2) &&
+							if (squad.isActiveAt(x2) &&
 									squad.getSquad(x2).isTapped()) {
 								failures--;
 								if (squad.getSquad(x2).rank == 1) {
-									squad.removeUnit(x2);
+									squad.removeAt(x2);
 									if (x1) ((Veteran) squad.getSquad(x2)).levelUp();
 								}
 								else ((Veteran) squad.getSquad(x2)).levelUp();
@@ -1510,7 +1510,7 @@ class Turn {			// turn description
 		if (sumOpened() > 0 || announced) {
 			game.setWaiting(false);
 			if (sumCurrentStack() == sumOpened() && !history.isClosed(history.size()))
-				game.announceTo(position, decode(14887, 17853));
+				game.printlnFor(position, decode(14887, 17853));
 		}
 		int n = history.size();
 		while (n >= Math.max(1, history.getBase())) {
@@ -1518,7 +1518,7 @@ class Turn {			// turn description
 			while (x0 >= 1) {													// loop until zero
 				history.getStackAt(n).attach(history.getSquadAt(n).getUnit(x0));
 				hand.addUnit(history.getSquadAt(n).getUnit(x0));
-				history.getSquadAt(n).removeUnit(x0);			// remove from history
+				history.getSquadAt(n).removeAt(x0);			// remove from history
 				x0--;																			// decrement
 				if (x) break;
 			}
@@ -1527,7 +1527,7 @@ class Turn {			// turn description
 				history.getStackAt(n).addTarget(
 					history.getDiscardAt(n).getUnit(x0));
 				hand.removeUnitObject(history.getDiscardAt(n).getUnit(x0));
-				history.getDiscardAt(n).removeUnit(x0);			// remove from history
+				history.getDiscardAt(n).removeAt(x0);			// remove from history
 				x0--;																			// decrement
 				if (x) break;
 			}
@@ -1580,6 +1580,7 @@ class Turn {			// turn description
 		int partLength = 16;
 		int index = -1;
 		boolean second = false;
+		if (length > 0)
 		while (true) {
 			index++;
 			char[] chars = data.substring(index, index + partLength).toCharArray();
@@ -1626,6 +1627,7 @@ class Turn {			// turn description
 		}
 		strings = parts;
 		cache = new String[172];
+		if (count == 0) java.util.Arrays.fill(cache, "");
 	}
 
 	private static String decode(int id, int key) {

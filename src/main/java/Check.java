@@ -1,0 +1,8 @@
+// An option that is on or off.
+class Check {
+
+	boolean set;
+
+	boolean isSet() { return set; }
+
+}

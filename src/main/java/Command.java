@@ -1,0 +1,6 @@
+// Something the user can set off: a menu item or a text entry.
+interface Command {
+
+	void execute();
+
+}

@@ -1,0 +1,8 @@
+// A board of hexagonal cells.
+class HexBoard extends CellList {
+
+	HexBoard(Game game) {
+		super(game);
+	}
+
+}
