@@ -6,6 +6,8 @@ public class Game2 extends Game {
 	ItemList board;
 	Turn turn;
 	BattleTurn battle;
+	Canvas view;	// the map
+	int scale = 3;
 
 	Game2(String gameName, boolean debug) {
 		super(gameName, "", debug, 1, 1);
@@ -13,6 +15,106 @@ public class Game2 extends Game {
 
 	void initFrame() {
 		frame = new GameFrame(this, getTitle());
+	}
+
+	// the map view fills the window's scroll pane
+	void initLayout() {
+		view = new Canvas() {
+			public void paint(Graphics g) {
+				paintMap(g);
+			}
+		};
+		view.setSize(150 * scale, 250 * scale);
+		scrollPane.add(view);
+		frame.validate();
+	}
+
+	// the spaces, the pieces on them, the turn's moving hand and the battle's retreating pieces
+	void paintMap(Graphics g) {
+		if (board == null)
+			return;
+		for (int i = 1; i <= board.size(); i++) {
+			Item item = board.getItem(i);
+			g.setColor(item.getOwner() == null ? Color.gray : item.getOwner().getIndex() == 1 ? Color.red : Color.blue);
+			g.drawOval(item.getCol() * scale - scale, item.getRow() * scale - scale, 2 * scale, 2 * scale);
+			for (int j = 1; j <= getChoices().size(); j++)
+				if (item.countOf(getCharacter(j)) > 0)
+					item.getSquadFor(getCharacter(j)).draw(g, item.getCol() * scale, item.getRow() * scale, scale);
+		}
+		if (turn != null)
+			turn.paint(g, scale);
+		if (battle != null)
+			battle.paintSide(g, scale);
+	}
+
+	void play() {
+		board = new ItemList(this);
+		board.buildGraph();
+		for (int i = 1; i <= 2; i++) {
+			Character side = new Character(this, i, "", (char) ('0' + i));
+			// a host plays the first side, a joined game the second
+			side.setLocal(isHosting() ? i == 1 : !isJoined() || i == 2);
+			getChoices().append(side);
+			setUp(side);
+		}
+		if (fileLoaded)
+			processQueue();
+		chooseCards();
+		while (!over && !isExitRequested())
+			for (int i = 1; i <= getChoices().size() && !over && !isExitRequested(); i++)
+				for (int j = 1; j <= getChoices().size(); j++)
+					if (getConfig(j).getOrder() == i)
+						playTurn(getCharacter(j));
+		if (isExitRequested())
+			exitWithHistory(activeSeat);
+	}
+
+	// a side's pieces start on the space its name leads to: two leaders, each with a squad;
+	// it has an action card for its turns and three battle options
+	void setUp(Character side) {
+		Item home = findItem(side.getName());
+		for (int i = 1; i <= 2; i++) {
+			Card2 leader = new Card2(side, side.getName(), 3, 0);
+			side.getCards().append(leader);
+			home.addTarget(leader);
+			home.addTarget(new Squad(side, side.getName(), 1));
+		}
+		side.getCardHand().append(new Card(this, "", "", 0));
+		for (int i = 1; i <= 3; i++)
+			side.getChoices().append(new Choice2(this, "", "", i));
+	}
+
+	// the side picks one of its leaders on the board and plays a turn with it; contact brings a battle.
+	// A side with no leader left has lost.
+	void playTurn(Character side) {
+		activeSeat = side;
+		Settings leaders = new Settings(this, side);
+		for (int i = 1; i <= side.getCards().size(); i++) {
+			Card2 leader = (Card2) side.getCards().entry(i);
+			if (leader.getItem() != null && leader.getItem().getSquadFor(side).position(leader) > 0)
+				leaders.append(leader);
+		}
+		if (leaders.size() == 0) {
+			over = true;
+			println(getOpponent(side).getName());
+			return;
+		}
+		addHistory(side.getName());
+		int n = askNumber(1, leaders.size(), "", side);
+		if (isExitRequested())
+			return;
+		turn = new Turn(this, (Card2) leaders.entryAt(n), side.getCardHand().getChoice(1));
+		turn.beginTurn();
+		if (isHalted())
+			setWaiting(false);
+		else if (battlePending) {
+			battle = new BattleTurn(this);
+			battle.runTurn();
+			battle = null;
+		}
+		battlePending = false;
+		turn.disableExtras();
+		refresh();
 	}
 
 	ItemList getBoard() {
@@ -37,6 +139,8 @@ public class Game2 extends Game {
 
 	// repaints the map view
 	void refresh() {
+		if (view != null)
+			view.repaint();
 	}
 
 	// --- infra members ---

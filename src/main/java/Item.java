@@ -69,7 +69,7 @@ class Item extends Territory {
 	boolean isSpent() { return false; }
 	boolean isLocked() { return false; }
 	boolean isRemovable() { return false; }
-	Item getPrimary() { return null; }
+	Item getPrimary() { return this; }
 
 	void setSelected(boolean b) { owner.setSelected(this, b); }
 
