@@ -7,6 +7,7 @@ public class Game2 extends Game {
 	Turn turn;
 	BattleTurn battle;
 	Canvas view;	// the map
+	Card[] actions = new Card[3];	// each side's action card, by side index
 	int scale = 3;
 
 	Game2(String gameName, boolean debug) {
@@ -79,7 +80,7 @@ public class Game2 extends Game {
 			home.addTarget(leader);
 			home.addTarget(new Squad(side, side.getName(), 1));
 		}
-		side.getCardHand().append(new Card(this, "", "", 0));
+		actions[side.getIndex()] = new Card(this, "", "", 0);
 		for (int i = 1; i <= 3; i++)
 			side.getChoices().append(new Choice2(this, "", "", i));
 	}
@@ -103,7 +104,7 @@ public class Game2 extends Game {
 		int n = askNumber(1, leaders.size(), "", side);
 		if (isExitRequested())
 			return;
-		turn = new Turn(this, (Card2) leaders.entryAt(n), side.getCardHand().getChoice(1));
+		turn = new Turn(this, (Card2) leaders.entryAt(n), actions[side.getIndex()]);
 		turn.beginTurn();
 		if (isHalted())
 			setWaiting(false);
