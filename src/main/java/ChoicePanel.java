@@ -73,6 +73,7 @@ class ChoicePanel extends InputDialog {
 				c = frame.getCharacter(2).getStat(label);
 			c.setSelected(true);
 			frame.refresh();
+			frame.handleCommand("" + (choice.getSelectedIndex() + 1));
 		}
 	}
 }

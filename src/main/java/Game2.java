@@ -1,4 +1,5 @@
 import java.awt.*;
+import java.awt.event.*;
 
 // The game that Launcher starts: the window, the map view and the game loop.
 public class Game2 extends Game {
@@ -9,6 +10,8 @@ public class Game2 extends Game {
 	Canvas view;	// the map
 	Card[] actions = new Card[3];	// each side's action card, by side index
 	int scale = 3;
+	Settings leaders;	// the leaders on offer at a side's pick
+	ContextMenu menu;	// the map's popup while the pick waits
 
 	Game2(String gameName, boolean debug) {
 		super(gameName, "", debug, 1, 1);
@@ -26,6 +29,16 @@ public class Game2 extends Game {
 			}
 		};
 		view.setSize(150 * scale, 250 * scale);
+		view.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				mouseReleased(e);
+			}
+
+			public void mouseReleased(MouseEvent e) {
+				if (e.isPopupTrigger() && getChoiceDialog() != null)
+					menu.show(view, e.getX(), e.getY());
+			}
+		});
 		scrollPane.add(view);
 		frame.validate();
 	}
@@ -89,7 +102,7 @@ public class Game2 extends Game {
 	// A side with no leader left has lost.
 	void playTurn(Character side) {
 		activeSeat = side;
-		Settings leaders = new Settings(this, side);
+		leaders = new Settings(this, side);
 		for (int i = 1; i <= side.getCards().size(); i++) {
 			Card2 leader = (Card2) side.getCards().entry(i);
 			if (leader.getItem() != null && leader.getItem().getSquadFor(side).position(leader) > 0)
@@ -97,11 +110,13 @@ public class Game2 extends Game {
 		}
 		if (leaders.size() == 0) {
 			over = true;
-			println(getOpponent(side).getName());
+			new BlankNote(this, "").onAction();
+			new Note(this, "", getOpponent(side).getName()).onAction();
 			return;
 		}
 		addHistory(side.getName());
 		int n = askNumber(1, leaders.size(), "", side);
+		closeChoiceDialog();
 		if (isExitRequested())
 			return;
 		turn = new Turn(this, (Card2) leaders.entryAt(n), actions[side.getIndex()]);
@@ -116,6 +131,19 @@ public class Game2 extends Game {
 		battlePending = false;
 		turn.disableExtras();
 		refresh();
+	}
+
+	// a prompt a card may answer: the leaders on offer in the card chooser and in the map's popup, each answering with its number
+	void showCards() {
+		ChoicePanel chooser = new ChoicePanel(this);
+		view.remove(menu);
+		menu = new ContextMenu(this);
+		for (int i = 1; i <= leaders.size(); i++) {
+			chooser.addItem(((Card2) leaders.entryAt(i)).getName());
+			menu.addItem(menu::fireItem, ((Card2) leaders.entryAt(i)).getName(), "" + i);
+		}
+		view.add(menu);
+		showChoiceDialog(chooser);
 	}
 
 	ItemList getBoard() {

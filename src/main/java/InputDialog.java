@@ -59,6 +59,7 @@ class InputDialog extends Dialog implements ItemListener, ActionListener {
 
 	void enableCards() {
 		game.setCardPrompt(true);
+		((Game2) game).showCards();
 	}
 
 	// brings the dialog to the front with the text entry focused

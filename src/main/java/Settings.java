@@ -165,6 +165,7 @@ class Settings {
 
 	// who picks n of the unpicked entries (at most n, and may answer 0, when optional)
 	void pick(int n, String prompt, Config who, boolean asCard, boolean optional) {
+		boolean exiting = game.isExitRequested();	// a pick on the way out (exitWithHistory) still counts
 		for (int k = 1; k <= n && unpickedCount() > 0; k++) {
 			int j = 1;
 			if (optional || unpickedCount() > 1) {
@@ -178,7 +179,7 @@ class Settings {
 					query.allowCards();
 				j = Integer.valueOf(query.getAnswer()).intValue();
 			}
-			if (j == 0 || game.isExitRequested())
+			if (j == 0 || game.isExitRequested() && !exiting)
 				break;
 			markPicked(unpickedIndex(j));
 		}
