@@ -123,12 +123,6 @@ public class Game2 extends Game {
 		turn.beginTurn();
 		if (isHalted())
 			setWaiting(false);
-		else if (battlePending) {
-			battle = new BattleTurn(this);
-			battle.runTurn();
-			battle = null;
-		}
-		battlePending = false;
 		turn.disableExtras();
 		refresh();
 	}
@@ -250,7 +244,6 @@ public class Game2 extends Game {
 	Character activeSeat;			// the side whose turn it is
 	boolean over = false;
 	boolean waiting = false;		// the activation waits for its player, or was cancelled
-	boolean battlePending = false;	// a turn ended in contact
 	boolean bonusA = false;
 	boolean bonusB = false;
 	boolean iconsShown = true;
@@ -316,9 +309,11 @@ public class Game2 extends Game {
 		return bonusB;
 	}
 
-	// the turn ended in contact: a battle follows
+	// the turn ends in contact: the battle is fought while the moving pieces are still in hand
 	void surrender() {
-		battlePending = true;
+		battle = new BattleTurn(this);
+		battle.runTurn();
+		battle = null;
 	}
 
 	int[] rollDice(int count) {
