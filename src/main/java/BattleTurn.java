@@ -648,7 +648,7 @@ class BattleTurn {
 				game.getHumanSeat().getChoices().append(
 						new NamedChoice(game, decryptString(-18352, -6918), 7));
 			}
-			if (secondSide.isLocal()) {
+			if (secondSide.isComputer()) {
 				secondSide.getChoices().shuffle();
 			}
 

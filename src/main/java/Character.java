@@ -13,6 +13,11 @@ class Character extends Config {
 		idCard = new Card2(this, name, 0, 0);
 	}
 
+	// the side that isn't the human seat is the computer's; the same answer on every machine
+	boolean isComputer() {
+		return this != ((Game2) game).getHumanSeat();
+	}
+
 	char getSymbol() {
 		return symbol;
 	}
