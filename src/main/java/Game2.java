@@ -71,6 +71,7 @@ public class Game2 extends Game {
 			getChoices().append(side);
 			setUp(side);
 		}
+		refresh();
 		if (fileLoaded)
 			processQueue();
 		chooseCards();
