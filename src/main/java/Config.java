@@ -15,7 +15,7 @@ class Config implements Labeled {
 	Config(Game game, int index, String name) {
 		this.game = game;
 		this.index = index;
-		this.order = index;
+		this.order = index - 1;
 		this.name = name;
 	}
 

@@ -1640,7 +1640,7 @@ class Game {
     for (int i = 1; i < this.choices.size(); i++) {
       Config config2 = null;
       for (int j = 1; j <= this.choices.size(); j++) {
-        if (getConfig(j).getOrder() == i + 1) {
+        if (getConfig(j).getOrder() == i) {
           config2 = getConfig(j);
         }
       }

@@ -9,7 +9,7 @@ public class Game2 extends Game {
 	BattleTurn battle;
 	Canvas view;	// the map
 	Card[] actions = new Card[3];	// each side's action card, by side index
-	int scale = 3;
+	final int scale = 3;	// a constant, so initLayout sees it while Game's constructor runs
 	Settings leaders;	// the leaders on offer at a side's pick
 	ContextMenu menu;	// the map's popup while the pick waits
 
@@ -28,7 +28,7 @@ public class Game2 extends Game {
 				paintMap(g);
 			}
 		};
-		view.setSize(150 * scale, 250 * scale);
+		view.setSize(170 * scale, 250 * scale);	// the spaces reach col 159 and row 231, their pieces 5 more
 		view.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				mouseReleased(e);
@@ -76,7 +76,7 @@ public class Game2 extends Game {
 			processQueue();
 		chooseCards();
 		while (!over && !isExitRequested())
-			for (int i = 1; i <= getChoices().size() && !over && !isExitRequested(); i++)
+			for (int i = 0; i < getChoices().size() && !over && !isExitRequested(); i++)
 				for (int j = 1; j <= getChoices().size(); j++)
 					if (getConfig(j).getOrder() == i)
 						playTurn(getCharacter(j));

@@ -14,9 +14,9 @@ public class SaveTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	volatile File chosen;	// the file the user picks in every file dialog
-	volatile String starter = "1";	// the answer to chooseCards
+	volatile String starter = "2";	// the answer to chooseCards
 
-	// a game quit (-17) at its first leader pick saves its record up to that turn; a game that loads the file
+	// a game quit (-17) at its first leader pick, which the side chosen to start makes, saves its record up to that turn; a game that loads the file
 	// replays it from its queues (the recorded answer and time, the die) to the same point, then goes on live and saves the same record
 	@Test(timeout = 60000)
 	public void quittingSavesTheRecordAndLoadingReplaysIt() throws Exception {
@@ -30,11 +30,13 @@ public class SaveTest {
 			chosen = new File(dir, "first");
 			quit(first);
 			assertEquals(3, Files.readAllLines(chosen.toPath()).size());
-			starter = "2";	// recorded: "1"
+			assertEquals(2, first.getActiveSeat().getIndex());
+			starter = "1";	// recorded: "2"
 			replay = new Game2("", false);
 			replay.openFileDialog();
 			chosen = new File(dir, "replay");
 			quit(replay);
+			assertEquals(2, replay.getActiveSeat().getIndex());
 			assertEquals(Files.readAllLines(new File(dir, "first").toPath()), Files.readAllLines(chosen.toPath()));
 		} finally {
 			System.setSecurityManager(null);

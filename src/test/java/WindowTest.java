@@ -68,6 +68,7 @@ public class WindowTest {
 		game.getFrame().dispose();
 	}
 
+	// the map view holds every space with its pieces, for the scroll pane to scroll over;
 	// the map's popup, opened on the view, offers the leaders on offer; an item's command answers the pick
 	@Test(timeout = 60000)
 	public void mapPopupItemAnswersThePick() throws Exception {
@@ -75,6 +76,8 @@ public class WindowTest {
 		player.start();
 		Game2 game = start(new Game2("", false), player);
 		awaitPick(game);
+		for (int i = 1; i <= game.getBoard().size(); i++)
+			assertTrue(new java.awt.Rectangle(game.view.getSize()).contains((game.getItem(i).getCol() + 5) * game.scale, (game.getItem(i).getRow() + 5) * game.scale));
 		game.view.dispatchEvent(new MouseEvent(game.view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
 		assertSame(game.view, game.menu.getParent());
 		assertEquals(2, game.menu.items.size());
