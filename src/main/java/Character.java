@@ -5,6 +5,9 @@ class Character extends Config {
 	UnitList cards;
 	Card2 idCard;		// control marker
 	int score = 0;
+	ChoiceQueue choices = new ChoiceQueue(this);	// the battle options left
+	ChoiceQueue cardHand = new ChoiceQueue(this);	// the cards it may play in a battle
+	int strength = 0;
 
 	Character(Game2 game, int index, String name, char symbol) {
 		super(game, index, name);
@@ -43,14 +46,18 @@ class Character extends Config {
 		game.println(text);
 	}
 
-	// the line the player types; options are shown as buttons
-	String ask(String question, String... options) {
+	String ask(String question) {
+		return ask(question, null);
+	}
+
+	// the line the player types; an option is shown as a button
+	String ask(String question, String option) {
 		InputDialog dialog = null;
 		if (game.getFrame() != null && isLocal())
 			dialog = new InputDialog(game);
 		if (dialog != null) {
 			dialog.setPrompt(question);
-			for (String option : options)
+			if (option != null)
 				dialog.addItem(option, "");
 			game.setInputDialog(dialog);
 		}
@@ -91,12 +98,6 @@ class Character extends Config {
 		game.setCardPrompt(asCard);
 		return ask(question, option);
 	}
-
-	// --- battle ---
-
-	ChoiceQueue choices = new ChoiceQueue(this);	// the battle options left
-	ChoiceQueue cardHand = new ChoiceQueue(this);	// the cards it may play in a battle
-	int strength = 0;
 
 	ChoiceQueue getChoices() {
 		return choices;

@@ -1,12 +1,12 @@
 // A side's list of choices, with the picks made from it.
 class ChoiceQueue extends Settings {
 
+	// the entries on offer to the next pick
+	java.util.Vector selection = new java.util.Vector();
+
 	ChoiceQueue(Character owner) {
 		super(owner.game, owner);
 	}
-
-	// the entries on offer to the next pick
-	java.util.Vector selection = new java.util.Vector();
 
 	Choice2 getChoice(int i) {
 		return (Choice2) entryAt(i);

@@ -46,8 +46,8 @@ class Controller {
 	}
 
 	// sends what s sends to receive(), on a thread of its own
-	void attach(final Socket s) throws IOException {
-		final BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+	void attach(Socket s) throws IOException {
+		BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
 		addWriter(s, new PrintWriter(s.getOutputStream(), true));
 		Thread reader = new Thread() {
 			@Override

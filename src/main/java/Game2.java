@@ -1,5 +1,10 @@
-import java.awt.*;
-import java.awt.event.*;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 // The game that Launcher starts: the window, the map view and the game loop.
 public class Game2 extends Game {
@@ -12,6 +17,14 @@ public class Game2 extends Game {
 	final int scale = 3;	// a constant, so initLayout sees it while Game's constructor runs
 	Settings leaders;	// the leaders on offer at a side's pick
 	ContextMenu menu;	// the map's popup while the pick waits
+	java.io.PrintWriter session;	// closed when the program ends; none is opened yet
+	Character activeSeat;			// the side whose turn it is
+	boolean over = false;
+	boolean waiting = false;		// the activation waits for its player, or was cancelled
+	boolean bonusA = false;
+	boolean bonusB = false;
+	boolean iconsShown = true;
+	String status = "";
 
 	Game2(String gameName, boolean debug) {
 		super(gameName, "", debug, 1, 1);
@@ -133,9 +146,14 @@ public class Game2 extends Game {
 		ChoicePanel chooser = new ChoicePanel(this);
 		view.remove(menu);
 		menu = new ContextMenu(this);
+		ActionListener fire = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				menu.fireItem(e);
+			}
+		};
 		for (int i = 1; i <= leaders.size(); i++) {
 			chooser.addItem(((Card2) leaders.entryAt(i)).getName());
-			menu.addItem(menu::fireItem, ((Card2) leaders.entryAt(i)).getName(), "" + i);
+			menu.addItem(fire, ((Card2) leaders.entryAt(i)).getName(), "" + i);
 		}
 		view.add(menu);
 		showChoiceDialog(chooser);
@@ -167,11 +185,6 @@ public class Game2 extends Game {
 			view.repaint();
 	}
 
-	// --- infra members ---
-
-	// closed when the program ends; none is opened yet
-	java.io.PrintWriter session;
-
 	// play is skipped when the session stopped before it began, e.g. a failed connection
 	boolean isFinished() {
 		return isStopped();
@@ -200,8 +213,6 @@ public class Game2 extends Game {
 	java.awt.Point getDialogLocation() {
 		return getChoiceDialogPos();
 	}
-
-	// --- board members ---
 
 	Item getItem(int i) {
 		return board.getItem(i);
@@ -239,16 +250,6 @@ public class Game2 extends Game {
 	boolean isBlockedMode() {
 		return false;
 	}
-
-	// --- pieces and turn members ---
-
-	Character activeSeat;			// the side whose turn it is
-	boolean over = false;
-	boolean waiting = false;		// the activation waits for its player, or was cancelled
-	boolean bonusA = false;
-	boolean bonusB = false;
-	boolean iconsShown = true;
-	String status = "";
 
 	boolean isOver() {
 		return over;
@@ -327,8 +328,8 @@ public class Game2 extends Game {
 	// number of dice that show at most the given number
 	int countMatches(int[] dice, int most) {
 		int count = 0;
-		for (int die : dice)
-			if (die <= most)
+		for (int i = 0; i < dice.length; i++)
+			if (dice[i] <= most)
 				count++;
 		return count;
 	}
@@ -336,8 +337,6 @@ public class Game2 extends Game {
 	boolean showIcons() {
 		return iconsShown;
 	}
-
-	// --- battle members ---
 
 	// the kinds of the board's Items, each once
 	Settings getDefinitions() {

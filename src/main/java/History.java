@@ -4,6 +4,9 @@ class History {
 
 	Object origin;
 	Vector stack;
+	// the moves of a turn: entry n of stack is move n (0 is the start), newest first
+	Vector moves = new Vector();	// {Item, cost, pieces dropped there, pieces picked up there}, oldest first
+	int base = 0;			// moves up to here are reported
 
 	History (Object origin) {
 		this.origin = origin;
@@ -52,11 +55,6 @@ class History {
 			System.out.println(warning);
 		stack.removeElementAt(0);
 	}
-
-	// the moves of a turn: entry n of stack is move n (0 is the start), newest first
-
-	Vector moves = new Vector();	// {Item, cost, pieces dropped there, pieces picked up there}, oldest first
-	int base = 0;			// moves up to here are reported
 
 	int size () {
 		return stack.size() - 1;

@@ -63,7 +63,8 @@ class ItemList extends CellList {
 		}
 		encrypted = decoded;
 		cache = new String[255];
-		if (count == 0) java.util.Arrays.fill(cache, "");
+		if (count == 0)
+			java.util.Arrays.fill(cache, "");
 	}
 
 	ItemList(Game2 game){

@@ -15,7 +15,12 @@ class SquadStack extends UnitList{
 		int dataLength = "".length();
 		char chunkLength = '+';
 		int pos = -1;
-		if (dataLength == 0) { String[] blank = new String[51]; java.util.Arrays.fill(blank, ""); encodedStrings = blank; decodedStrings = blank.clone(); } else
+		if (dataLength == 0) {
+			String[] blank = new String[51];
+			java.util.Arrays.fill(blank, "");
+			encodedStrings = blank;
+			decodedStrings = blank.clone();
+		} else
 		nextChunk: while (true) {
 			pos++;
 			String chunk = data.substring(pos, pos + chunkLength);

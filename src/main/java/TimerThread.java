@@ -2,7 +2,7 @@
 class TimerThread extends Thread {
 
 	Game game;
-	volatile boolean stopped = false;
+	boolean stopped = false;
 
 	TimerThread(Game game) {
 		this.game = game;
@@ -22,6 +22,7 @@ class TimerThread extends Thread {
 		}
 	}
 
+	// the interrupt makes the stop seen by the thread, asleep or not
 	void shutdown() {
 		stopped = true;
 		interrupt();

@@ -1627,7 +1627,8 @@ class Turn {			// turn description
 		}
 		strings = parts;
 		cache = new String[172];
-		if (count == 0) java.util.Arrays.fill(cache, "");
+		if (count == 0)
+			java.util.Arrays.fill(cache, "");
 	}
 
 	private static String decode(int id, int key) {
