@@ -78,7 +78,7 @@ class Game {
   FileOutputStream logStream;
   Thread mainThread;
   TimerThread timer;
-  String pendingInput;
+  volatile String pendingInput;
   InputDialog inputDialog;
   Point inputDialogPos;
   InputDialog promptDialog;
@@ -1521,8 +1521,7 @@ class Game {
     }
     byte[] buffer = new byte[80];
     String text;
-    try {
-      FileOutputStream stream = new FileOutputStream(this.saveFile);
+    try (FileOutputStream stream = new FileOutputStream(this.saveFile)) {
       while ((!this.outgoing.isEmptyQueue()) && (maxLines != 0)) {
         text = this.outgoing.take() + "\n";
         byte[] output = text.getBytes();
@@ -1599,7 +1598,7 @@ class Game {
     int result = 0;
     if (!this.exitRequested)
       result = Integer.valueOf(value).intValue();
-    if ((this.exitRequested) && (!asCard))
+    if ((this.exitRequested) && (!asCard) && (config != null))
       config.cancelInput();
     return result;
   }

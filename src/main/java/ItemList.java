@@ -307,7 +307,6 @@ class ItemList extends CellList {
 		addConnection(decrypt(23247, -2762), decrypt(23162, 28076));
 		addConnection(decrypt(23191, -811), decrypt(23294, -7654));
 		addConnection(decrypt(23191, -811), decrypt(23173, -26889));
-		addConnection(decrypt(23191, -811), decrypt(23173, -26889));
 		addConnection(decrypt(23294, -7654), decrypt(23227, 19757));
 		addConnection(decrypt(23294, -7654), decrypt(23173, -26889));
 		addConnection(decrypt(23173, -26889), decrypt(23144, -27805));

@@ -53,6 +53,8 @@ public class Launcher {
 				throw e;
 			}
 		} catch (Exception e) {
+			if (g == null)
+				throw e;
 			try {
 				g.reportError("" + e);
 				g.waitForUser();

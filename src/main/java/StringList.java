@@ -41,7 +41,7 @@ class StringList extends Settings {
     }
     boolean removeMatching(String s) {
         boolean removed = false;
-        for (int i = 1; i <= size(); i++) {
+        for (int i = size(); i >= 1; i--) {
             if (getTextAt(i).equals(s)) {
                 if (removeIndex(i)) {
                     removed = true;

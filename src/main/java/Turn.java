@@ -898,6 +898,7 @@ class Turn {			// turn description
 			int x = 0;																				// modifier sum
 			game.print(decode(14868, 4342));
 			x = x + getCurrentStack().getValue() + getTopStack().getValue();
+			Card2 card;																				// leader that rolls
 			if (hand.getLeaderCount() == 0) {
 				card = new Card2(game.getHumanSeat(), decode(14913, 18168), 3, 0);
 				if (y) card = hand.getLeader(1);

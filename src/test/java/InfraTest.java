@@ -23,6 +23,9 @@ public class InfraTest {
 		assertEquals(0, list.pickedCount());
 		player.answer = "2";
 		pick.join(10000);
+		// the engine's own pick between two values (computeMinMax asks it of no side) ends on a quit
+		game.setExitRequested(true);
+		assertEquals(0, game.chooseFromList(1, 2, "", null, false));
 		player.stop = true;
 		assertSame(list.entryAt(2), list.firstPicked());
 		assertEquals("19", game.getOutgoing().take());
@@ -33,5 +36,17 @@ public class InfraTest {
 		}
 		assertEquals("12", beforeLast);
 		assertTrue(last.startsWith("1"));
+	}
+
+	// every matching text leaves the list, also two side by side
+	@Test
+	public void removeMatchingRemovesEveryMatch() {
+		StringList texts = new StringList(null);
+		texts.addText("a");
+		texts.addText("a");
+		texts.addText("b");
+		assertTrue(texts.removeMatching("a"));
+		assertFalse(texts.containsText("a"));
+		assertEquals(1, texts.size());
 	}
 }
