@@ -39,8 +39,8 @@ class BattleTurn {
 	int turnNumber = 0;
 
 
-	BattleTurn(Game2 agame) {
-		game = agame;
+	BattleTurn(Game2 currentGame) {
+		game = currentGame;
 		theItem = game.getTurn().getCurrentStack();
 		firstSide = game.getActiveSeat();
 		secondSide = game.getOpponent(firstSide);
@@ -73,22 +73,22 @@ class BattleTurn {
 		return preAttackList;
 	}
 
-	void setBlocker(Character partyHost) {
-		blocker = partyHost;
+	void setBlocker(Character blockingSide) {
+		blocker = blockingSide;
 	}
 
-	void setPicker(Character partyHost) {
-		picker = partyHost;
+	void setPicker(Character pickingSide) {
+		picker = pickingSide;
 	}
 
-	void appendLog(Character forSide, int nVal, String aPart) {
-		if (nVal != 0) {
+	void appendLog(Character forSide, int amount, String label) {
+		if (amount != 0) {
 			if (forSide == activeSide) {
-				leftStats = leftStats + " " + game.formatSigned(nVal) + "" + aPart + "";
+				leftStats = leftStats + " " + game.formatSigned(amount) + "" + label + "";
 			} else {
-				rightStats = rightStats + " " + game.formatSigned(nVal) + "" + aPart + "";
+				rightStats = rightStats + " " + game.formatSigned(amount) + "" + label + "";
 			}
-			forSide.addStrength(nVal);
+			forSide.addStrength(amount);
 		}
 
 	}
@@ -228,7 +228,7 @@ class BattleTurn {
 		}
 
 		if (winningCard != null) {
-			Choice2 rProject2;
+			Choice2 responseCard;
 
 			if (picker == firstSide) {
 				removeCard(winningCard);
@@ -249,19 +249,19 @@ class BattleTurn {
 			secondSide.getChoices().pickOptional(1, decryptString(-18388, 20112), secondSide, false);
 			game.setStatus("");
 			if ((secondSide.getChoices().pickedCount() == 1)) {
-				rProject2 = secondSide.getChoices().takePicked();
+				responseCard = secondSide.getChoices().takePicked();
 				if (picker == secondSide) {
-					removeCard(rProject2);
+					removeCard(responseCard);
 				}
-				if (winningCard.getText().equals(rProject2.getText())) {
+				if (winningCard.getText().equals(responseCard.getText())) {
 					game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18371, -2562) + winningCard.getText());
 				} else {
 					game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18415, -20612)
-							+ rProject2.getText() + decryptString(-18404, -15320) + winningCard.getText());
-					if (rProject2.getText().equals(decryptString(-18352, -6918))) {
+							+ responseCard.getText() + decryptString(-18404, -15320) + winningCard.getText());
+					if (responseCard.getText().equals(decryptString(-18352, -6918))) {
 						game.getHumanSeat().getCardHand().discardFirst();
 					} else {
-						if (rProject2.getText().equals(decryptString(-18350, -15565))) {
+						if (responseCard.getText().equals(decryptString(-18350, -15565))) {
 							skippedBattle = true;
 						}
 					}
@@ -279,9 +279,9 @@ class BattleTurn {
 
 					game.println(getTopCard(secondSide).getName()
 							+ decryptString(-18411, -30599) + game.rangeText(getTopCount(secondSide)));
-					int deckTest = game.rollDie(6);
-					game.print(decryptString(-18339, 807) + deckTest + decryptString(-18418, 5738));
-					if (deckTest <= getTopCount(secondSide)) {
+					int roll = game.rollDie(6);
+					game.print(decryptString(-18339, 807) + roll + decryptString(-18418, 5738));
+					if (roll <= getTopCount(secondSide)) {
 						game.println(decryptString(-18328, -8437));
 						game.println(decryptString(-18337, -6038) + secondSide.getName() + decryptString(-18410, -19523));
 						swapSides();
@@ -313,22 +313,22 @@ class BattleTurn {
 
 	void resolveSide(Character aSide) {
 		Choice2 chosen;
-		boolean trailFound = false;
-		for (int d = 1; d <= game.getLeaderCards().size(); ++d) {
-			if (game.getLeaderCards().getLeader(d).isSpecial() && game.getLeaderCards().getLeader(d).isOpen() && game.getLeaderCards().getLeader(d).belongsTo(aSide)) {
-				trailFound = true;
+		boolean openSpecialFound = false;
+		for (int i = 1; i <= game.getLeaderCards().size(); ++i) {
+			if (game.getLeaderCards().getLeader(i).isSpecial() && game.getLeaderCards().getLeader(i).isOpen() && game.getLeaderCards().getLeader(i).belongsTo(aSide)) {
+				openSpecialFound = true;
 			}
 		}
 
-		if (trailFound) {
+		if (openSpecialFound) {
 			boolean needsUpdate = false;
 
 			game.printlnFor(game.getOpponent(aSide), decryptString(-18342, 19704));
 			aSide.getCardHand().clearList();
 
-			for (int q = 1; q <= aSide.getCardHand().size(); ++q) {
-				if (aSide.getCardHand().getChoice(q).isBattleCard() && aSide.getCardHand().getChoice(q).canPlay(aSide)) {
-					aSide.getCardHand().select(q);
+			for (int i = 1; i <= aSide.getCardHand().size(); ++i) {
+				if (aSide.getCardHand().getChoice(i).isBattleCard() && aSide.getCardHand().getChoice(i).canPlay(aSide)) {
+					aSide.getCardHand().select(i);
 				}
 
 			}
@@ -355,9 +355,9 @@ class BattleTurn {
 		if (getPileFor(firstSide).hasSecondLeader()) {
 			game.printlnFor(firstSide, decryptString(-18234, 22386));
 			if (secondSide.ask(decryptString(-18341, -28585)).equals("")) {
-				int deckTest = game.rollDie(6);
-				game.println(decryptString(-18313, -29129) + deckTest + decryptString(-18351, -32268));
-				if (deckTest <= 3) {
+				int roll = game.rollDie(6);
+				game.println(decryptString(-18313, -29129) + roll + decryptString(-18351, -32268));
+				if (roll <= 3) {
 					game.println(decryptString(-18232, 6271) + getTopCard(firstSide).getName() + decryptString(-18377, -9164));
 				} else {
 
@@ -372,9 +372,9 @@ class BattleTurn {
 			}
 		}
 		if (getPileFor(secondSide).hasSecondLeader()) {
-				int deckTest = game.rollDie(6);
-				game.println(decryptString(-18230, 3615) + deckTest + decryptString(-18351, -32268));
-				if (deckTest <= 3) {
+				int roll = game.rollDie(6);
+				game.println(decryptString(-18230, 3615) + roll + decryptString(-18351, -32268));
+				if (roll <= 3) {
 					game.println(decryptString(-18372, 14122) + getTopCard(secondSide).getName()
 							+ decryptString(-18345, 6280));
 				} else {
@@ -417,20 +417,20 @@ class BattleTurn {
 			rightStats = secondSide.getName() + decryptString(-18325, -3361) + getPileFor(secondSide).getTotalCount()
 					+ decryptString(-18394, 16390) + game.pluralOf(getPileFor(secondSide).getTotalCount());
 
-			for (int qx = 1; qx <= 2; ++qx) {
+			for (int i = 1; i <= 2; ++i) {
 				Character aSide = firstSide;
-				if (qx == 2) {
+				if (i == 2) {
 					aSide = secondSide;
 				}
 
 				aSide.setStrength(getPileFor(aSide).getTotalCount());
 				if (getTopCard(aSide) != null) {
-					int dif = getTopValue(aSide);
+					int leaderValue = getTopValue(aSide);
 					if (getTopCard(aSide).getName().equals(decryptString(-18207, -10186))
 						&& theItem.belongsTo(aSide)) {
-						++dif;
+						++leaderValue;
 					}
-					appendLog(aSide, dif, getTopCard(aSide).getName());
+					appendLog(aSide, leaderValue, getTopCard(aSide).getName());
 				}
 				appendLog(aSide, computePriority(aSide), decryptString(-18425, -9497));
 
@@ -466,14 +466,14 @@ class BattleTurn {
 
 	// calculates the damage amount
 	void rollForDamage() {
-		int deckTest = game.rollDie(6);
-		damage = game.damageFor(game.damageColumn(turnNumber), deckTest);
+		int roll = game.rollDie(6);
+		damage = game.damageFor(game.damageColumn(turnNumber), roll);
 		game.println(decryptString(-18212, -30544) + theItem.getName() + decryptString(-18227, -12186)
 				+ game.countText(turnNumber) + decryptString(-18311, 27264));
-		game.print(decryptString(-18236, -15463) + deckTest + decryptString(-18351, -32268));
+		game.print(decryptString(-18236, -15463) + roll + decryptString(-18351, -32268));
 		if (damage > 0) {
 			game.print(decryptString(-18204, -31300) + damage);
-			if (deckTest >= 6) {
+			if (roll >= 6) {
 				game.print("");
 				bonusWork = true;
 			}
@@ -488,7 +488,7 @@ class BattleTurn {
 	// calculates the bonus
 	void resolveBonus() {
 		int modifier = 0;
-		int deckTest = game.rollDie(6);
+		int roll = game.rollDie(6);
 
 		if (messageLine.equals(decryptString(-18327, -22749))) {
 			modifier = 2;
@@ -504,15 +504,15 @@ class BattleTurn {
 		} else {
 			game.println("");
 		}
-		game.print(decryptString(-18397, 4049) + deckTest);
+		game.print(decryptString(-18397, 4049) + roll);
 
 		// constrain to bounds of 0 7.
-		deckTest = Math.max(Math.min(deckTest + modifier, 7), 0);
+		roll = Math.max(Math.min(roll + modifier, 7), 0);
 
-		bonus = game.bonusFor(game.bonusColumn(getPileFor(focusSide).getTotalCount()), deckTest);
+		bonus = game.bonusFor(game.bonusColumn(getPileFor(focusSide).getTotalCount()), roll);
 		if (modifier != 0) {
 			game.print("" + game.formatSigned(modifier) + decryptString(-18431, 11540)
-					+ deckTest + decryptString(-18375, -6933));
+					+ roll + decryptString(-18375, -6933));
 		} else {
 			game.print(decryptString(-18326, 32472));
 		}
@@ -524,19 +524,19 @@ class BattleTurn {
 		return;
 	}
 
-	void paintSide(Graphics gr, int scale) {
+	void paintSide(Graphics graphics, int scale) {
 		if (canPaint) {
-			int h = theItem.getCol();
-			int v = theItem.getRow();
+			int col = theItem.getCol();
+			int row = theItem.getRow();
 
 			if (sideSquad != null) {
 				if (getTargetSide() == activeSide) {
 					// draw halfway between the item and the map location
-					h = (h + game.getTurn().getTopStack().getCol()) / 2;
-					v = (v + game.getTurn().getTopStack().getRow()) / 2;
-					sideSquad.draw(gr, h * scale, v * scale, scale);
+					col = (col + game.getTurn().getTopStack().getCol()) / 2;
+					row = (row + game.getTurn().getTopStack().getRow()) / 2;
+					sideSquad.draw(graphics, col * scale, row * scale, scale);
 				} else {
-					sideSquad.draw(gr, h * scale, v * scale, scale);
+					sideSquad.draw(graphics, col * scale, row * scale, scale);
 				}
 			}
 		}
@@ -554,14 +554,14 @@ class BattleTurn {
 					game.println(decryptString(-18324, 1815) + game.getHumanSeat().getStrength());
 				} else {
 					game.println("");
-					int drop = game.rollDie(6);
+					int roll = game.rollDie(6);
 					game.println(decryptString(-18368, 25921)
-							+ drop + decryptString(-18351, -32268));
+							+ roll + decryptString(-18351, -32268));
 
-					if (drop == 1) {
+					if (roll == 1) {
 						game.getHumanSeat().addStrength(-1);
 						game.println(decryptString(-18412, 20486) + game.getHumanSeat().getStrength());
-					} else if (drop > getTopValue(game.getEnemy())) {
+					} else if (roll > getTopValue(game.getEnemy())) {
 						game.getEnemy().addStrength(-1 * getPileFor(game.getHumanSeat()).countSpecialCount());
 						game.println(decryptString(-18307, 10954) + getPileFor(game.getHumanSeat()).countSpecialCount()
 								+ decryptString(-18306, 8539) + game.getEnemy().getStrength());
@@ -713,12 +713,12 @@ class BattleTurn {
 			}
 		}
 
-		int testCount = 0;
+		int specialLosses = 0;
 		if (bonusWork) {
-			testCount++;
+			specialLosses++;
 		}
 		if (bonus > 0) {
-			testCount++;
+			specialLosses++;
 		}
 
 		int overflow = damage + bonus;
@@ -784,59 +784,59 @@ class BattleTurn {
 		if (distribute) {
 			if (!capturedSide) {
 				if (getTargetSide() == activeSide) {
-					int overflowTmpA = overflow;
-					int discardTmp = testCount;
+					int remainingLoss = overflow;
+					int remainingSpecialLoss = specialLosses;
 					if (usedPreCast) {
-						SquadStack pcpile = theItem.getPrimary().getSquad();
-						SquadStack derile = game.getTurn().getHand();
+						SquadStack primaryPile = theItem.getPrimary().getSquad();
+						SquadStack handPile = game.getTurn().getHand();
 
-						int loss = Math.min(overflowTmpA, pcpile.getTotalCount());
-						int landLoss = Math.max(0, overflowTmpA
-								- derile.getTotalCount());
-						int discLoss = Math.max(0, testCount
-								- derile.countSpecialCount());
+						int loss = Math.min(remainingLoss, primaryPile.getTotalCount());
+						int landLoss = Math.max(0, remainingLoss
+								- handPile.getTotalCount());
+						int discLoss = Math.max(0, specialLosses
+								- handPile.countSpecialCount());
 						int discPreLoss = Math.max(landLoss,
-								Math.min(pcpile.countSpecialCount(), discLoss));
+								Math.min(primaryPile.countSpecialCount(), discLoss));
 						int discPostLoss = game.askNumber(discPreLoss, loss,
 								decryptString(-18422, -16019), getTargetSide(),
 								false);
 
 						if (discPostLoss > 0) {
-							if (pcpile.countSpecialCount() == 0
-									|| derile
+							if (primaryPile.countSpecialCount() == 0
+									|| handPile
 											.countSpecialCount() == 0) {
-								pcpile.applyLossesCount(discPostLoss, testCount);
+								primaryPile.applyLossesCount(discPostLoss, specialLosses);
 							} else {
 
-								int deckTestA = pcpile.getTotalCount()
-										- pcpile
+								int regularCount = primaryPile.getTotalCount()
+										- primaryPile
 												.countSpecialCount();
-								if (testCount == 2 && pcpile.countSpecialCount() == 1
-										&& derile.countSpecialCount() == 1) {
-									pcpile.applyLossesCount(discPostLoss, 1);
+								if (specialLosses == 2 && primaryPile.countSpecialCount() == 1
+										&& handPile.countSpecialCount() == 1) {
+									primaryPile.applyLossesCount(discPostLoss, 1);
 								} else {
 
-									int deckTestB = Math.max(Math.max(0,
-											discPostLoss - deckTestA),
+									int minSpecialLoss = Math.max(Math.max(0,
+											discPostLoss - regularCount),
 											discLoss);
-									int discardB = game.askNumber(deckTestB, Math.min(
-											discPostLoss, pcpile.countSpecialCount()),
+									int primarySpecialLoss = game.askNumber(minSpecialLoss, Math.min(
+											discPostLoss, primaryPile.countSpecialCount()),
 											decryptString(-18317, -11630),
 											getTargetSide(), false);
-									discardTmp = Math.max(0, testCount
-											- discardB);
-									pcpile.applyLossesCount(discPostLoss, discardB);
+									remainingSpecialLoss = Math.max(0, specialLosses
+											- primarySpecialLoss);
+									primaryPile.applyLossesCount(discPostLoss, primarySpecialLoss);
 								}
 							}
-							overflowTmpA -= discPostLoss;
+							remainingLoss -= discPostLoss;
 						}
 					}
 
-					game.getTurn().getHand().applyLossesCount(overflowTmpA,
-							discardTmp);
+					game.getTurn().getHand().applyLossesCount(remainingLoss,
+							remainingSpecialLoss);
 				} else {
 					theItem.getSquad().applyLossesCount(overflow,
-							testCount);
+							specialLosses);
 				}
 				game.println(getTargetSide().getName() + decryptString(-18215, -4213) + overflow
 						+ decryptString(-18394, 16390) + game.pluralOf(overflow) + "");
@@ -856,10 +856,10 @@ class BattleTurn {
 				} else {
 
 					game.getBoard().clearList();
-					for (int qc = 1; qc <= theItem.getTileCount(); ++qc) {
+					for (int i = 1; i <= theItem.getTileCount(); ++i) {
 
-						Item candidate = theItem.getItem(qc);
-						if (candidate != locationItem && (theItem.getLink(qc)).isPassable()
+						Item candidate = theItem.getItem(i);
+						if (candidate != locationItem && (theItem.getLink(i)).isPassable()
 							&& candidate.countOf(getAttackTarget()) == 0) {
 							if (candidate.getOwner() == getTargetSide() || candidate.getState() == ' ') {
 								game.getBoard().setSelected(candidate, true);
@@ -900,13 +900,13 @@ class BattleTurn {
 				if (theItem.belongsTo(focusSide)
 					&& (theItem.getValue() == 0
 					|| focusSide == activeSide && game.getBoard().findEdge(theItem, locationItem) == null)) {
-					boolean goodInput2 = false;
-					while (!goodInput2) {
+					boolean validChoice = false;
+					while (!validChoice) {
 						focusSide.choose(droppedPile);
 						if (game.isHalted()) {
 							game.setWaiting(false);
 						} else {
-							goodInput2 = true;
+							validChoice = true;
 						}
 					}
 				}
@@ -915,7 +915,7 @@ class BattleTurn {
 				if (droppedPile.size() > 0) {
 
 					preAttackList = new SquadStack(game);
-					for (int qc = 1; qc <= 4 && minGroupCount() > 0; ++qc) {
+					for (int steps = 1; steps <= 4 && minGroupCount() > 0; ++steps) {
 						UnitList group = new UnitList(game);
 
 						if (focusSide == activeSide) {
@@ -923,12 +923,12 @@ class BattleTurn {
 									&& game.getBoard().findEdge(theItem, locationItem).isPassable()) {
 								group.append(theItem);
 
-								locationItem.addRetreats(focusSide, qc - 1,
+								locationItem.addRetreats(focusSide, steps - 1,
 										droppedPile.getTotalCount(), droppedPile.getTotalCount(), 0,
 										minGroupCount(), group, locationItem);
 							}
 						} else {
-							theItem.addRetreats(focusSide, qc,
+							theItem.addRetreats(focusSide, steps,
 									droppedPile.getTotalCount(), droppedPile.getTotalCount(), 0,
 										minGroupCount(), group, locationItem);
 						}
@@ -941,19 +941,19 @@ class BattleTurn {
 						game.println(decryptString(-18208, -26829));
 						droppedPile.actAll();
 					} else {
-						int mogDamage = 0;
+						int retreatLosses = 0;
 
 						game.getBoard().clearList();
-						for (int qc = 1; qc <= preAttackList.size(); ++qc) {
-							game.getBoard().setSelected(getPart(qc).getLastPart(), true);
+						for (int i = 1; i <= preAttackList.size(); ++i) {
+							game.getBoard().setSelected(getPart(i).getLastPart(), true);
 						}
 
 						game.refresh();
 						game.getBoard().pick(1, decryptString(-18336, 6251), focusSide, false);
 						Item chosenItem = game.getBoard().peekItem();
-						for (int qc = preAttackList.size(); qc >= 1; --qc) {
-							if (getPart(qc).getLastPart() != chosenItem) {
-								preAttackList.removeAt(qc);
+						for (int i = preAttackList.size(); i >= 1; --i) {
+							if (getPart(i).getLastPart() != chosenItem) {
+								preAttackList.removeAt(i);
 							}
 						}
 
@@ -964,8 +964,8 @@ class BattleTurn {
 
 						CompositeLabel chosenGroup = (CompositeLabel)preAttackList.current();
 
-						for (int qc = 2; qc <= chosenGroup.getLastIndex(); ++qc) {
-							Item member = chosenGroup.getPart(qc);
+						for (int i = 2; i <= chosenGroup.getLastIndex(); ++i) {
+							Item member = chosenGroup.getPart(i);
 							if (member.countFor(focusSide) > 0) {
 								while (member.getSquad().size() > 0) {
 
@@ -977,16 +977,16 @@ class BattleTurn {
 							}
 							if (member.getOwner() != focusSide
 								&& member.getState() != ' ') {
-								++mogDamage;
+								++retreatLosses;
 								droppedPile.applyLosses(1);
 							}
-							mogDamage += member.countOf(targetSide);
+							retreatLosses += member.countOf(targetSide);
 							droppedPile.applyLosses(member.countOf(targetSide));
 						}
-						if (mogDamage > 0) {
-							overflow += mogDamage;
-							game.println(mogDamage + decryptString(-18320, 3687)
-									+ game.pluralOf(mogDamage)
+						if (retreatLosses > 0) {
+							overflow += retreatLosses;
+							game.println(retreatLosses + decryptString(-18320, 3687)
+									+ game.pluralOf(retreatLosses)
 									+ decryptString(-18233, -9603) + overflow
 									+ decryptString(-18423, -2593));
 						}
@@ -1027,16 +1027,16 @@ class BattleTurn {
 	}
 
 
-	CompositeLabel getPart(int x) {
-		return (CompositeLabel)preAttackList.entry(x);
+	CompositeLabel getPart(int index) {
+		return (CompositeLabel)preAttackList.entry(index);
 	}
 
 	// gets the smallest group count of the pre-attack list
 	int minGroupCount() {
 		int returnValue = 99;
-		for (int h = 1; h <= preAttackList.size(); ++h) {
+		for (int i = 1; i <= preAttackList.size(); ++i) {
 			returnValue = Math.min(returnValue,
-					getPart(h).getIndex());
+					getPart(i).getIndex());
 		}
 		return returnValue;
 	}
@@ -1046,10 +1046,10 @@ class BattleTurn {
 		if (theItem.belongsTo(firstSide)
 			&& !game.getTurn().isSpecialCase()) {
 			if (theItem.getPrimary().getSquad().countAble() > 0) {
-				String widget = firstSide
+				String answer = firstSide
 						.ask(decryptString(-18305, -4915) + theItem.getPrimary().getSquad().describe() + "",
 								decryptString(-18235, -11304), true);
-				if (widget.equals("")) {
+				if (answer.equals("")) {
 					game.println(decryptString(-18210, -30914) + theItem
 							.getPrimary().getSquad().describe()
 							+ decryptString(-18314, -21800));
@@ -1067,10 +1067,10 @@ class BattleTurn {
 
 					}
 
-					for (int ch1 = 1; ch1 <= theItem.getPrimary().getSquad()
-							.size(); ++ch1) {
+					for (int i = 1; i <= theItem.getPrimary().getSquad()
+							.size(); ++i) {
 						mySquad.addUnit(theItem.getPrimary().getSquad()
-								.getUnit(ch1));
+								.getUnit(i));
 					}
 
 					usedPreCast = true;
@@ -1107,57 +1107,57 @@ class BattleTurn {
 	}
 
 	void swapSides() {
-		Character b = firstSide;
+		Character formerFirst = firstSide;
 		firstSide = secondSide;
-		secondSide = b;
+		secondSide = formerFirst;
 		return;
 	}
 
-	void forceSelect(Character u) {
+	void forceSelect(Character givingSide) {
 		boolean mustMatch = false;
 		boolean mustAvoid = false;
-		if (u == picker && pickOrder.size() > 0 && pickOrder.size() < u.getChoices().size()) {
-			ChoiceQuery lq = new ChoiceQuery(
+		if (givingSide == picker && pickOrder.size() > 0 && pickOrder.size() < givingSide.getChoices().size()) {
+			ChoiceQuery query = new ChoiceQuery(
 					game,
-					game.getOpponent(u));
-			lq.setQuestion(decryptString(-18223, -18304));
-			lq.addOption(decryptString(-18390, -13263),
+					game.getOpponent(givingSide));
+			query.setQuestion(decryptString(-18223, -18304));
+			query.addOption(decryptString(-18390, -13263),
 					"");
-			lq.addOption(decryptString(-18400, -4796),
+			query.addOption(decryptString(-18400, -4796),
 					"");
-			if (lq.getAnswer().equals("")) {
+			if (query.getAnswer().equals("")) {
 				mustMatch = true;
 			} else {
 				mustAvoid = true;
 			}
 		}
-		if (u.getChoices().unpickedCount() > 0) {
-			int j = 0;
-			Choice2 la = null;
+		if (givingSide.getChoices().unpickedCount() > 0) {
+			int index = 0;
+			Choice2 card = null;
 			boolean foundCard = false;
 			while (!foundCard) {
 				foundCard = true;
-				j = game.rollDie(u.getChoices().unpickedCount());
-				la = u.getChoices().getChoice(j);
+				index = game.rollDie(givingSide.getChoices().unpickedCount());
+				card = givingSide.getChoices().getChoice(index);
 				// pick again until the card agrees with the chosen rule
-				if (mustMatch && pickOrder.position(la) == 0) {
+				if (mustMatch && pickOrder.position(card) == 0) {
 					foundCard = false;
 				}
-				if (mustAvoid && pickOrder.position(la) != 0) {
+				if (mustAvoid && pickOrder.position(card) != 0) {
 					foundCard = false;
 				}
 			}
 
-			u.getChoices().removeAt(j);
+			givingSide.getChoices().removeAt(index);
 
-			game.getOpponent(u).getChoices().append(la);
-			game.getOpponent(u).getChoices().sort();
+			game.getOpponent(givingSide).getChoices().append(card);
+			game.getOpponent(givingSide).getChoices().sort();
 
 
-			game.println(decryptString(-18384, 25852) + game.getOpponent(u).getName() + decryptString(-18374, 3647)
-					+ u.getName()
+			game.println(decryptString(-18384, 25852) + game.getOpponent(givingSide).getName() + decryptString(-18374, 3647)
+					+ givingSide.getName()
 					+ decryptString(-18409, 32217));
-			game.println(decryptString(-18379, -1109) + la.getLabel());
+			game.println(decryptString(-18379, -1109) + card.getLabel());
 		}
 	}
 
@@ -1170,23 +1170,23 @@ class BattleTurn {
 	}
 
 	boolean checkAttack() {
-		Item lap;
+		Item locationItem;
 		boolean canAttack = false;
 		if (getTopValue(firstSide) > 0) {
-			lap = game.getTurn().getTopStack();
+			locationItem = game.getTurn().getTopStack();
 			if (firstSide == activeSide) {
-				if (game.getBoard().findEdge(theItem, lap) != null
-						&& game.getBoard().findEdge(theItem, lap).isPassable()
-						&& (lap.getOwner() == firstSide || lap.getState() == ' ')) {
+				if (game.getBoard().findEdge(theItem, locationItem) != null
+						&& game.getBoard().findEdge(theItem, locationItem).isPassable()
+						&& (locationItem.getOwner() == firstSide || locationItem.getState() == ' ')) {
 					canAttack = true;
 				}
 				if (game.getTurn().isSpecialCase()) {
 					canAttack = true;
 				}
 			} else {
-				for (int ps = 1; ps <= theItem.getTileCount(); ++ps) {
-					Item candidate = theItem.getItem(ps);
-					if (candidate != lap && (theItem.getLink(ps)).isPassable()
+				for (int i = 1; i <= theItem.getTileCount(); ++i) {
+					Item candidate = theItem.getItem(i);
+					if (candidate != locationItem && (theItem.getLink(i)).isPassable()
 							&& candidate.countOf(secondSide) == 0) {
 						if (candidate.getOwner() == firstSide || candidate.getState() == ' ') {
 							canAttack = true;
@@ -1198,10 +1198,10 @@ class BattleTurn {
 				game.println(decryptString(-18430, 140) + getTopCard(firstSide).getName()
 						+ decryptString(-18201, -12355)
 						+ game.rangeText(getTopValue(firstSide)) + decryptString(-18405, 5189));
-				int deckTest1 = game.rollDie(6);
-				game.print(decryptString(-18217, 19176) + deckTest1 + decryptString(-18326, 32472));
+				int attackRoll = game.rollDie(6);
+				game.print(decryptString(-18217, 19176) + attackRoll + decryptString(-18326, 32472));
 				boolean attackHit = false;
-				if (deckTest1 <= getTopValue(firstSide)) {
+				if (attackRoll <= getTopValue(firstSide)) {
 					game.println(decryptString(-18432, 6589));
 					attackHit = true;
 					if (getTopPower(secondSide) > 0
@@ -1215,9 +1215,9 @@ class BattleTurn {
 						+ getTopCard(secondSide).getName() + decryptString(-18348, -16182)
 						+ game.rangeText(getTopPower(secondSide)) + decryptString(-18340, 32642));
 
-						int deckTest2 = game.rollDie(6);
-						game.print(decryptString(-18347, 1808) + deckTest2 + decryptString(-18326, 32472));
-						if (deckTest2 <= getTopPower(secondSide)) {
+						int counterRoll = game.rollDie(6);
+						game.print(decryptString(-18347, 1808) + counterRoll + decryptString(-18326, 32472));
+						if (counterRoll <= getTopPower(secondSide)) {
 							game.println(decryptString(-18424, 32637));
 							attackHit = false;
 						} else {

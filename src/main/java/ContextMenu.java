@@ -23,14 +23,14 @@ class ContextMenu extends PopupMenu {
 	}
 
 	void fireItem(ActionEvent e) {
-		boolean c = false;
-		boolean stop = Settings.stopAfterFirst;
-		for (int i = 1; (i <= items.size()) && c == false; i++) {
+		boolean fired = false;
+		boolean stopAfterFirst = Settings.stopAfterFirst;
+		for (int i = 1; (i <= items.size()) && fired == false; i++) {
 			if (e.getSource() == this.getCommand(i)) {
 				getCommand(i).execute();
-				c = true;
+				fired = true;
 			}
-			if (stop)
+			if (stopAfterFirst)
 				break;
 		}
 	}

@@ -647,16 +647,16 @@ class Game {
     int offset = 0;
     boolean inward = false;
 
-    int x1 = (size * 7 + 3) / 16;
-    int y1 = (size * 4 + 2) / 16;
+    int halfWidth = (size * 7 + 3) / 16;
+    int quarterHeight = (size * 4 + 2) / 16;
 
     for (int i = 0; i < count; i++) {
       if (inward) {
-        g.drawPolygon(new int[] { x + offset, x + x1, x + x1 * 2 - offset, x + x1 * 2 - offset, x + x1, x + offset }, new int[] { y + y1 + offset, y + offset, 
-          y + y1 + offset, y + y1 * 3 - offset, y + y1 * 4 - offset, y + y1 * 3 - offset }, 6);
+        g.drawPolygon(new int[] { x + offset, x + halfWidth, x + halfWidth * 2 - offset, x + halfWidth * 2 - offset, x + halfWidth, x + offset }, new int[] { y + quarterHeight + offset, y + offset, 
+          y + quarterHeight + offset, y + quarterHeight * 3 - offset, y + quarterHeight * 4 - offset, y + quarterHeight * 3 - offset }, 6);
       } else {
-        g.drawPolygon(new int[] { x - offset, x + x1, x + x1 * 2 + offset, x + x1 * 2 + offset, x + x1, x - offset }, new int[] { y + y1 - offset, y - offset, 
-          y + y1 - offset, y + y1 * 3 + offset, y + y1 * 4 + offset, y + y1 * 3 + offset }, 6);
+        g.drawPolygon(new int[] { x - offset, x + halfWidth, x + halfWidth * 2 + offset, x + halfWidth * 2 + offset, x + halfWidth, x - offset }, new int[] { y + quarterHeight - offset, y - offset, 
+          y + quarterHeight - offset, y + quarterHeight * 3 + offset, y + quarterHeight * 4 + offset, y + quarterHeight * 3 + offset }, 6);
       }
 
       inward = !inward;
@@ -792,10 +792,10 @@ class Game {
     while (this.incoming.count() > 0) {
       String entry = this.incoming.take();
       if (entry.length() > 1) {
-        int i = Integer.valueOf(entry.substring(0, 1));
+        int player = Integer.valueOf(entry.substring(0, 1));
         StringQueue target = this.defaultInput;
-        if (i > 0)
-          target = getConfig(i).getQueue();
+        if (player > 0)
+          target = getConfig(player).getQueue();
         target.put(entry.substring(1));
       }
     }
@@ -959,69 +959,69 @@ class Game {
     return "";
   }
 
-  String firstWord(int config) {
-    if (config == 1)
+  String firstWord(int n) {
+    if (n == 1)
       return decodeChars(8340, -5442);
     return "";
   }
 
-  String outputSuffix(int suffix) {
-    if (suffix == 1)
+  String outputSuffix(int count) {
+    if (count == 1)
       return decodeChars(8340, -5442);
     return decodeChars(8320, -18604);
   }
 
-  String pluralOf(int suffix) {
-    if (suffix == 1)
+  String pluralOf(int count) {
+    if (count == 1)
       return decodeChars(8346, 18000);
     return decodeChars(8398, 1055);
   }
 
-  String secondWord(int config)
+  String secondWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return decodeChars(8389, 28517);
     return decodeChars(8336, 21191);
   }
 
-  String thirdWord(int config)
+  String thirdWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return "";
     return decodeChars(8375, 26739);
   }
 
-  String fourthWord(int config)
+  String fourthWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return decodeChars(8403, -4806);
     return decodeChars(8446, 13502);
   }
 
-  String fifthWord(int config)
+  String fifthWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return "";
     return "";
   }
 
-  String sixthWord(int config)
+  String sixthWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return decodeChars(8395, -7723);
     return "";
   }
 
-  String seventhWord(int config)
+  String seventhWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return decodeChars(8396, -689);
     return "";
   }
 
-  String eighthWord(int config)
+  String eighthWord(int n)
   {
-    if (config == 1)
+    if (n == 1)
       return "";
     return decodeChars(8352, 8793);
   }
@@ -1139,10 +1139,10 @@ class Game {
     this.lineBuffer.appendLine(text);
   }
 
-  void println(String prefix, Config config)
+  void println(String text, Config config)
   {
-    this.lineBuffer.appendLine(prefix);
-    printlnFor(config, prefix);
+    this.lineBuffer.appendLine(text);
+    printlnFor(config, text);
   }
 
   void printPair(String prefix, String text) {
@@ -1535,15 +1535,15 @@ class Game {
     }
   }
 
-  int chooseFromList(int min, int max, String key, Config config) {
-    return chooseFromList(min, max, key, config, true);
+  int chooseFromList(int min, int max, String prompt, Config config) {
+    return chooseFromList(min, max, prompt, config, true);
   }
 
-  int askNumber(int min, int max, String key, Config config) {
-    return askNumber(min, max, key, config, true);
+  int askNumber(int min, int max, String prompt, Config config) {
+    return askNumber(min, max, prompt, config, true);
   }
 
-  int askNumber(int minimum, int maximum, String key, Config config, boolean asCard) {
+  int askNumber(int minimum, int maximum, String prompt, Config config, boolean asCard) {
     this.cardPrompt = asCard;
     this.currentConfig = config;
     int result = -99;
@@ -1560,7 +1560,7 @@ class Game {
         dialog = new InputDialog(this);
       }
       if (dialog != null) {
-        dialog.setPrompt(key);
+        dialog.setPrompt(prompt);
         dialog.setSelectedIndex(0);
         if (asCard)
           dialog.enableCards();
@@ -1577,7 +1577,7 @@ class Game {
     return result;
   }
 
-  int chooseFromList(int minimum, int maximum, String key, Config config, boolean asCard) {
+  int chooseFromList(int minimum, int maximum, String prompt, Config config, boolean asCard) {
     if (minimum > maximum) {
       println(decodeChars(8374, 8768));
       return 0;
@@ -1586,7 +1586,7 @@ class Game {
       return minimum;
     }
     ChoiceQuery query = new ChoiceQuery(this, config);
-    query.setQuestion(key);
+    query.setQuestion(prompt);
     for (int i = minimum; i <= maximum; i++) {
       query.addOption("" + i, "" + i);
     }
@@ -1605,9 +1605,9 @@ class Game {
 
   void chooseCards() {
     InputDialog dialog = null;
-    Config config1 = getConfig(1);
+    Config firstConfig = getConfig(1);
     boolean randomOrder = false;
-    if ((this.frame != null) && (config1.isLocal()))
+    if ((this.frame != null) && (firstConfig.isLocal()))
       dialog = new InputDialog(this);
     if (dialog != null) {
       for (int i = 1; i <= this.choices.size(); i++) {
@@ -1616,7 +1616,7 @@ class Game {
       dialog.addItem(decodeChars(8377, -30615), "");
       setInputDialog(dialog);
     }
-    String result = readValue(config1);
+    String result = readValue(firstConfig);
 
     int starter;
     this.choices.clearPicks();
@@ -1637,10 +1637,10 @@ class Game {
     swapOrder(getConfig(1), getConfig(starter));
 
     for (int i = 1; i < this.choices.size(); i++) {
-      Config config2 = null;
+      Config chooser = null;
       for (int j = 1; j <= this.choices.size(); j++) {
         if (getConfig(j).getOrder() == i) {
-          config2 = getConfig(j);
+          chooser = getConfig(j);
         }
       }
 
@@ -1651,13 +1651,13 @@ class Game {
         else
           print(decodeChars(8351, -26597) + i + decodeChars(8368, -15550));
       } else {
-        this.choices.pickEntry(1, decodeChars(8341, -22607), config2, false);
+        this.choices.pickEntry(1, decodeChars(8341, -22607), chooser, false);
         print(decodeChars(8384, 6925) + i + decodeChars(8366, -26433));
       }
 
-      Config config3 = (Config)this.choices.lastPicked();
-      println(config3.getName());
-      swapOrder(config2, config3);
+      Config picked = (Config)this.choices.lastPicked();
+      println(picked.getName());
+      swapOrder(chooser, picked);
     }
   }
 
@@ -1761,12 +1761,12 @@ class Game {
   }
 
   void swapOrder(Config config1, Config config2) {
-    int n1 = config1.getOrder();
-    boolean flag1 = config1.isLocal();
+    int firstOrder = config1.getOrder();
+    boolean firstLocal = config1.isLocal();
     config1.setOrder(config2.getOrder());
     config1.setLocal(config2.isLocal());
-    config2.setOrder(n1);
-    config2.setLocal(flag1);
+    config2.setOrder(firstOrder);
+    config2.setLocal(firstLocal);
   }
 
   int outputRows(boolean big) {
@@ -1881,7 +1881,7 @@ class Game {
     return result;
   }
 
-  String promptLoop(String value) {
+  String promptLoop(String prompt) {
     String result = "";
     boolean stop = false;
     while (!stop) {
@@ -1889,7 +1889,7 @@ class Game {
       if (this.frame != null)
         dlg = new InputDialog(this);
       if (dlg != null) {
-        dlg.setPrompt(value + decodeChars(8386, -25816));
+        dlg.setPrompt(prompt + decodeChars(8386, -25816));
         dlg.addItem(decodeChars(8442, 9673), "");
         dlg.addItem(decodeChars(8380, 19725), "");
         setInputDialog(dlg);

@@ -40,26 +40,26 @@ class HexCell extends Territory {
 		 	&& hy >= y && hy <= y + height)
 			result = true;
 		if (hx <= x + 0.5f) {
-			float oddness = Math.abs(y + height / 2 - hy) / height;
-			if (x + oddness > hx) result = false;
+			float inset = Math.abs(y + height / 2 - hy) / height;
+			if (x + inset > hx) result = false;
 		}
 		if (hx >= x + 1.5f) {
-			float oddness = Math.abs(y + height / 2 - hy) / height;
-			if (x + 2 - oddness < hx) result = false;
+			float inset = Math.abs(y + height / 2 - hy) / height;
+			if (x + 2 - inset < hx) result = false;
 		}
 		return result;
 	}
 
-	boolean sharesEdge (HexCell s1, HexCell s2) {
-		return findSharedNeighbor(s1, s2) != null;
+	boolean sharesEdge (HexCell from, HexCell to) {
+		return findSharedNeighbor(from, to) != null;
 	}
 
-	HexCell findSharedNeighbor (HexCell s1, HexCell s2) {
+	HexCell findSharedNeighbor (HexCell from, HexCell to) {
 		HexCell cell = null;
-		float x1 = s1.getCenterX(),
-			y1 = s1.getCenterY(),
-			x2 = s2.getCenterX(),
-			y2 = s2.getCenterY();
+		float x1 = from.getCenterX(),
+			y1 = from.getCenterY(),
+			x2 = to.getCenterX(),
+			y2 = to.getCenterY();
 		Segment connect = new Segment(x1, y1, x2, y2);
 		if (connect.matches(getTopEdge()))
 			cell = getTopNeighbor();
@@ -76,13 +76,13 @@ class HexCell extends Territory {
 		return cell;
 	}
 
-	boolean crossesEdge (HexCell s1, HexCell s2) {
+	boolean crossesEdge (HexCell from, HexCell to) {
 		boolean answer = false;
-		if (!sharesEdge(s1,  s2)) {
-			float x1 = s1.getCenterX(),
-				y1 = s1.getCenterY(),
-				x2 = s2.getCenterX(),
-				y2 = s2.getCenterY();
+		if (!sharesEdge(from,  to)) {
+			float x1 = from.getCenterX(),
+				y1 = from.getCenterY(),
+				x2 = to.getCenterX(),
+				y2 = to.getCenterY();
 			Segment connect = new Segment (x1, y1, x2, y2);
 			answer = connect.crosses(getTopEdge())
 			|| connect.crosses(getUpperRightEdge())

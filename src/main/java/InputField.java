@@ -8,9 +8,9 @@ class InputField extends TextField implements Command {
 		this.controller = controller;
 	}
 
-	InputField(Game c, int columns) {
+	InputField(Game controller, int columns) {
 		super(columns);
-		this.controller = c;
+		this.controller = controller;
 	}
 
 	@Override

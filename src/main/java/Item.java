@@ -33,7 +33,7 @@ class Item extends Territory {
 	}
 
 	Def getDefinition() { return definition; }
-	boolean hasTag(String s) { return definition.getName().equals(s); }
+	boolean hasTag(String tag) { return definition.getName().equals(tag); }
 
 	int getLimit() { return limit; }
 	int getValue() { return value; }

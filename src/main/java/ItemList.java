@@ -110,7 +110,7 @@ class ItemList extends CellList {
 		addElement((Object) new Item(this.game, this, decrypt(23253, 13681), decrypt(23160, -9125), 0, -1, 126, 141, 121, 140));
 		addElement((Object) new Item(this.game, this, decrypt(23208, 10119), decrypt(23152, -14334), 0, 9, 102, 22));
 		addElement((Object) new Item(this.game, this, decrypt(23068, -28412), decrypt(23153, -23737), 0, 9, 61, 69));
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		addElement((Object) new Item(this.game, this, decrypt(23170, -28207), decrypt(23168, 13797), 0, -1, 125, 99, 120, 99));
 		addElement((Object) new Item(this.game, this, decrypt(23272, 26970), decrypt(23153, -23737), 0, 9, 65, 89));
 		addElement((Object) new Item(this.game, this, decrypt(23150, 27960), decrypt(23050, -13680), 0, 9, 29, 159));
@@ -134,7 +134,7 @@ class ItemList extends CellList {
 		addElement((Object) new Item(this.game, this, decrypt(23060, 19265), decrypt(23091, 12478), 0, 9, 92, 207));
 		addElement((Object) new Item(this.game, this, decrypt(23183, 29124), decrypt(23288, 13821), 0, 0, 114, 194, 109, 194));
 		addElement((Object) new Item(this.game, this, decrypt(23104, -18654), decrypt(23126, -31391), 0, 9, 53, 167));
-		boolean debugFlag2 = debugFlag;
+		boolean debugFlag2 = enabled;
 		addElement((Object) new Item(this.game, this, decrypt(23251, 7406), decrypt(23075, -32288), 0, 9, 70, 192));
 		addElement((Object) new Item(this.game, this, decrypt(23137, -14502), decrypt(23091, 12478), 2, 1, 113, 213, 116, 218));
 		addElement((Object) new Item(this.game, this, decrypt(23136, -17007), decrypt(23064, -4407), 0, 9, 42, 124));
@@ -180,9 +180,9 @@ class ItemList extends CellList {
 	}
 
 	void updateMarks(Character character){
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		clearAll();
-		boolean debugFlag2 = debugFlag;
+		boolean debugFlag2 = enabled;
 		int i = 1;
 		while (i <= size()) {
 			check: {
@@ -217,15 +217,15 @@ class ItemList extends CellList {
 		}
 	}
 
-	Item findMatch(int i, int j, int k){
-		boolean debugFlag = Settings.enabled;
+	Item findMatch(int x, int y, int range){
+		boolean enabled = Settings.enabled;
 		Item item = null;
-		int l = 1;
-		boolean debugFlag2 = debugFlag;
-		while (l <= size() && item == null) {
-			if (getItem(l).withinBounds(i, j, 0, k, 0, k))
-				item = getItem(l);
-			l++;
+		int i = 1;
+		boolean debugFlag2 = enabled;
+		while (i <= size() && item == null) {
+			if (getItem(i).withinBounds(x, y, 0, range, 0, range))
+				item = getItem(i);
+			i++;
 			if (debugFlag2)
 				break;
 		}
@@ -233,12 +233,12 @@ class ItemList extends CellList {
 	}
 
 	@Override
-	void addConnection(String s, String s1){
-		addEdge(s, s1, decrypt(23254, 18042));
+	void addConnection(String from, String to){
+		addEdge(from, to, decrypt(23254, 18042));
 	}
 
-	void addEdge(String s, String s1, String s2){
-		Link link = new Link(game, findItem(s), findItem(s1), s2);
+	void addEdge(String from, String to, String kind){
+		Link link = new Link(game, findItem(from), findItem(to), kind);
 		links.add(link);
 	}
 
@@ -246,8 +246,8 @@ class ItemList extends CellList {
 		return (Link) edgeAt(i);
 	}
 
-	Link findEdge(Item item, Item item1){
-		return (Link) findLink((Territory) item, (Territory) item1);
+	Link findEdge(Item item, Item other){
+		return (Link) findLink(item, other);
 	}
 
 	@Override
@@ -257,17 +257,17 @@ class ItemList extends CellList {
 
 	@Override
 	String getDisplayName(){
-		String s = decrypt(23246, 27402);
+		String name = decrypt(23246, 27402);
 		if (game.getMode().equals(decrypt(23080, 32429)))
-			s = decrypt(23189, -12689);
-		return s;
+			name = decrypt(23189, -12689);
+		return name;
 	}
 
 	int countMatching(Character character){
 		clearList();
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		int i = 1;
-		boolean debugFlag1 = debugFlag;
+		boolean debugFlag1 = enabled;
 		do{
 			if(i > size())
 				break;
@@ -332,7 +332,7 @@ class ItemList extends CellList {
 		addEdge(decrypt(23283, -11247), decrypt(23095, 3300), decrypt(23231, 9654));
 		addConnection(decrypt(23283, -11247), decrypt(23196, 18803));
 		addConnection(decrypt(23283, -11247), decrypt(23226, -3117));
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		addConnection(decrypt(23226, -3117), decrypt(23196, 18803));
 		addConnection(decrypt(23196, 18803), decrypt(23195, 2290));
 		addConnection(decrypt(23195, 2290), decrypt(23259, -31219));
@@ -417,7 +417,7 @@ class ItemList extends CellList {
 		addConnection(decrypt(23048, -17595), decrypt(23200, 19340));
 		addConnection(decrypt(23048, -17595), decrypt(23065, 16882));
 		addConnection(decrypt(23205, 14908), decrypt(23048, -17595));
-		boolean debugFlag2 = debugFlag;
+		boolean debugFlag2 = enabled;
 		addConnection(decrypt(23205, 14908), decrypt(23065, 16882));
 		addConnection(decrypt(23065, 16882), decrypt(23200, 19340));
 		addConnection(decrypt(23065, 16882), decrypt(23114, 19107));
@@ -469,29 +469,29 @@ class ItemList extends CellList {
 		}
 	}
 
-	void removeByName(String s){
-		removeNamed(s, true);
+	void removeByName(String name){
+		removeNamed(name, true);
 	}
 
-	void removeNamed(String s, boolean flag){
-		boolean debugFlag = Settings.enabled;
-		if(flag)
+	void removeNamed(String name, boolean clearFirst){
+		boolean enabled = Settings.enabled;
+		if(clearFirst)
 			clearList();
 		int i = 1;
 		do{
 			if(i > size())
 				break;
-			if(getItem(i).getDefinition().getName() == s)
+			if(getItem(i).getDefinition().getName() == name)
 				select(i);
 			i++;
-		}while(!debugFlag);
+		}while(!enabled);
 	}
 
 	void removeAllMarked(){
 		clearList();
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		int i = 1;
-		boolean debugFlag1 = debugFlag;
+		boolean debugFlag1 = enabled;
 		do{
 			if(i > size())
 				break;
@@ -501,18 +501,18 @@ class ItemList extends CellList {
 		}while(!debugFlag1);
 	}
 
-	int scoreCandidate(Item item, SquadStack squadstack, int i, Choice2 choice2){
-		boolean debugFlag = Settings.enabled;
+	int scoreCandidate(Item item, SquadStack squad, int allowance, Choice2 choice){
+		boolean enabled = Settings.enabled;
 		clearList();
-		boolean debugFlag1 = debugFlag;
-		int j = i - squadstack.maxRank();
-		if(item.isRemovable() && j >= 3
-				&& (!squadstack.hasReserve() || game.hasPower())
-				&& (choice2.getText().indexOf(decrypt(23102, -21402)) >= 0
-						&& squadstack.getCountWithReserve() <= 10
-						|| choice2.getType() == 3 && squadstack.getCountWithReserve() <= 5
-								&& (!game.isFast() || squadstack.getOwner() == game.getEnemy()))
-				&& (choice2.getText().indexOf(decrypt(23130, -8451)) == -1 || !((Card) choice2).isBlocked())){
+		boolean debugFlag1 = enabled;
+		int remaining = allowance - squad.maxRank();
+		if(item.isRemovable() && remaining >= 3
+				&& (!squad.hasReserve() || game.hasPower())
+				&& (choice.getText().indexOf(decrypt(23102, -21402)) >= 0
+						&& squad.getCountWithReserve() <= 10
+						|| choice.getType() == 3 && squad.getCountWithReserve() <= 5
+								&& (!game.isFast() || squad.getOwner() == game.getEnemy()))
+				&& (choice.getText().indexOf(decrypt(23130, -8451)) == -1 || !((Card) choice).isBlocked())){
 			removeAllMarked();
 			selectFrom(item);
 		}
@@ -520,76 +520,76 @@ class ItemList extends CellList {
 		do{
 			if(k > item.getTileCount())
 				break;
-			if(item.getLink(k).covers(squadstack) && j >= item.getLink(k).getCost())
+			if(item.getLink(k).covers(squad) && remaining >= item.getLink(k).getCost())
 				item.getItem(k).setSelected(true);
 			k++;
 		}while(!debugFlag1);
-		if(squadstack.isLeaderOnly()){
-			int l = 1;
+		if(squad.isLeaderOnly()){
+			int i = 1;
 			do{
-				if(l > size())
+				if(i > size())
 					break;
-				if(isSelected(l)){
+				if(isSelected(i)){
 					int distance = 3;
-					if(findEdge(item, getItem(l)) != null)
-						distance = findEdge(item, getItem(l)).getCost();
-					if(!getItem(l).accepts(squadstack, i - distance))
-						deselect(l);
+					if(findEdge(item, getItem(i)) != null)
+						distance = findEdge(item, getItem(i)).getCost();
+					if(!getItem(i).accepts(squad, allowance - distance))
+						deselect(i);
 				}
-				l++;
+				i++;
 			}while(!debugFlag1);
 		}
-		if(squadstack.countOf(game.getHumanSeat().getStat(decrypt(23123, -15988))) > 0){
-			int i1 = 1;
+		if(squad.countOf(game.getHumanSeat().getStat(decrypt(23123, -15988))) > 0){
+			int i = 1;
 			do{
-				if(i1 > size())
+				if(i > size())
 					break;
-				if(isSelected(i1) && !getItem(i1).hasTag(decrypt(23234, 15762)))
-					deselect(i1);
-				i1++;
+				if(isSelected(i) && !getItem(i).hasTag(decrypt(23234, 15762)))
+					deselect(i);
+				i++;
 			}while(!debugFlag1);
 		}
-		if(squadstack.countOf(game.getEnemy().getStat(decrypt(23119, 26238))) > 0){
-			int j1 = 1;
+		if(squad.countOf(game.getEnemy().getStat(decrypt(23119, 26238))) > 0){
+			int i = 1;
 			do{
-				if(j1 > size())
+				if(i > size())
 					break;
-				if(isSelected(j1) && !getItem(j1).hasTag(decrypt(23233, -23766)))
-					deselect(j1);
-				j1++;
+				if(isSelected(i) && !getItem(i).hasTag(decrypt(23233, -23766)))
+					deselect(i);
+				i++;
 			}while(!debugFlag1);
 		}
-		if(game.hasSecondLeader() && squadstack.getOwner() == game.getHumanSeat()
-				&& squadstack.countSpecial() > 0 && !item.hasTag(decrypt(23074, 16008))){
-			int k1 = 1;
+		if(game.hasSecondLeader() && squad.getOwner() == game.getHumanSeat()
+				&& squad.countSpecial() > 0 && !item.hasTag(decrypt(23074, 16008))){
+			int i = 1;
 			do{
-				if(k1 > size())
+				if(i > size())
 					break;
-				if(isSelected(k1) && getItem(k1).hasTag(decrypt(23074, 16008)))
-					deselect(k1);
-				k1++;
+				if(isSelected(i) && getItem(i).hasTag(decrypt(23074, 16008)))
+					deselect(i);
+				i++;
 			}while(!debugFlag1);
 		}
-		if(game.hasMismatchedRank() && squadstack.getOwner() == game.getEnemy()
-				&& squadstack.countSpecial() > 0 && item.hasTag(decrypt(23074, 16008))){
-			int l1 = 1;
+		if(game.hasMismatchedRank() && squad.getOwner() == game.getEnemy()
+				&& squad.countSpecial() > 0 && item.hasTag(decrypt(23074, 16008))){
+			int i = 1;
 			do{
-				if(l1 > size())
+				if(i > size())
 					break;
-				if(isSelected(l1) && !getItem(l1).hasTag(decrypt(23074, 16008)))
-					deselect(l1);
-				l1++;
+				if(isSelected(i) && !getItem(i).hasTag(decrypt(23074, 16008)))
+					deselect(i);
+				i++;
 			}while(!debugFlag1);
 		}
 		if(game.isOnline()){
-			int i2 = 1;
+			int i = 1;
 			do{
-				if(i2 > size())
+				if(i > size())
 					break;
-				if(isSelected(i2) && (getItem(i2).getOwner() == game.getOpponent(squadstack.getOwner())
-						|| getItem(i2).countOf(game.getOpponent(squadstack.getOwner())) > 0))
-					deselect(i2);
-				i2++;
+				if(isSelected(i) && (getItem(i).getOwner() == game.getOpponent(squad.getOwner())
+						|| getItem(i).countOf(game.getOpponent(squad.getOwner())) > 0))
+					deselect(i);
+				i++;
 			}while(!debugFlag1);
 		}
 		return selectedCount();
@@ -597,17 +597,17 @@ class ItemList extends CellList {
 
 	void reorder(Item item){
 		clearAll();
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		markFrom(item, 99);
-		int i = 9999;
+		int minCost = 9999;
 		int j = 1;
-		boolean debugFlag1 = debugFlag;
+		boolean debugFlag1 = enabled;
 		do{
 			if(j > size())
 				break;
 			getItem(j).setDistance(getItem(j).getCost());
-			if(getItem(j).isRemovable() && getItem(j).getCost() < i)
-				i = getItem(j).getCost();
+			if(getItem(j).isRemovable() && getItem(j).getCost() < minCost)
+				minCost = getItem(j).getCost();
 			j++;
 		}while(!debugFlag1);
 		clearAll();
@@ -624,7 +624,7 @@ class ItemList extends CellList {
 		do{
 			if(l > size())
 				break;
-			getItem(l).setCost(getItem(l).getCost() + i + 3);
+			getItem(l).setCost(getItem(l).getCost() + minCost + 3);
 			if(getItem(l).getLimit() < getItem(l).getCost())
 				getItem(l).setCost(getItem(l).getLimit());
 			l++;
@@ -632,22 +632,22 @@ class ItemList extends CellList {
 	}
 
 	@Override
-	void writeSettings(InputDialog inputdialog){
+	void writeSettings(InputDialog dialog){
 		if (game.getMode().equals(decrypt(23134, -22507))) {
-			inputdialog.addItem(decrypt(23222, 15287), "");
-			inputdialog.addItem(decrypt(23117, -26092), "");
+			dialog.addItem(decrypt(23222, 15287), "");
+			dialog.addItem(decrypt(23117, -26092), "");
 		}
 	}
 
 	@Override
-	void handleEvent(int i, Config config, int j, int k){
-		if (i == -4 && game.getMode().equals(decrypt(23221, -24609))) {
+	void handleEvent(int event, Config config, int j, int k){
+		if (event == -4 && game.getMode().equals(decrypt(23221, -24609))) {
 			game.refresh();
 			if (game.getDefaultInput().count() == 0 || game.getDefaultInput().isEmptyQueue()) {
 				dirty = true;
 			}
 		}
-		if (i == -16 && game.getMode().equals(decrypt(23134, -22507))) {
+		if (event == -16 && game.getMode().equals(decrypt(23134, -22507))) {
 			game.refresh();
 			if (game.getDefaultInput().count() == 0 || game.getDefaultInput().isEmptyQueue()) {
 				dirty = true;
@@ -659,29 +659,29 @@ class ItemList extends CellList {
 		return (Item) elementAt(i);
 	}
 
-	Item findItem(String s){
-		return (Item) find(s);
+	Item findItem(String key){
+		return (Item) find(key);
 	}
 
-	void removeItem(String s){
-		boolean debugFlag = Settings.enabled;
+	void removeItem(String name){
+		boolean enabled = Settings.enabled;
 		int i = 1;
-		boolean debugFlag1 = debugFlag;
+		boolean debugFlag1 = enabled;
 		do{
 			if(i > size())
 				break;
-			if(getItem(i).getName().equals(s))
+			if(getItem(i).getName().equals(name))
 				deselect(i);
 			i++;
 		}while(!debugFlag1);
 	}
 
 	void refreshList(){
-		boolean debugFlag = Settings.enabled;
+		boolean enabled = Settings.enabled;
 		game.setMode(decrypt(23052, 24698));
 		game.showMessage("");
 		game.showMessage(decrypt(23071, -8371));
-		boolean debugFlag2 = debugFlag;
+		boolean debugFlag2 = enabled;
 		int i = 1;
 		while (i <= 2) {
 			Character character = game.getCharacter(i);

@@ -33,14 +33,14 @@ class MarkedLineBuffer extends StringList {
         addText(pending);
         pending = "";
     }
-    void appendWrapped(String s1, String s2) {
-        String s;
-        s = s1 + " " + s2;
-        if (s.length() < 80) {
-            appendLine(s);
+    void appendWrapped(String prefix, String text) {
+        String line;
+        line = prefix + " " + text;
+        if (line.length() < 80) {
+            appendLine(line);
         } else {
-            appendLine(s1);
-            appendLine(continuation + s2);
+            appendLine(prefix);
+            appendLine(continuation + text);
         }
     }
     void popMark() {

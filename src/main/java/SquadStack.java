@@ -114,15 +114,15 @@ class SquadStack extends UnitList{
 		}
 	}
 
-	SquadStack(Game2 I){
-		super(I);
+	SquadStack(Game2 game){
+		super(game);
 
 		leaderCount = 0;
 		hasReserve = false;
 	}
 
-	SquadStack(Game2 I, Character C){
-		super(I, C);
+	SquadStack(Game2 game, Character owner){
+		super(game, owner);
 		leaderCount = 0;
 		hasReserve = false;
 	}
@@ -135,76 +135,76 @@ class SquadStack extends UnitList{
 		return hasReserve;
 	}
 
-	void addUnit(Target T) {
-		addUnitTagged(T, "");
+	void addUnit(Target unit) {
+		addUnitTagged(unit, "");
 	}
 
-	void addUnitTagged(Target T, String position){
+	void addUnitTagged(Target unit, String position){
 		boolean done;
 		done = settings.done;
 
-		if (!hasReserve || !T.isReserve()) {
-			super.append(T);
+		if (!hasReserve || !unit.isReserve()) {
+			super.append(unit);
 
-			if (!T.isReserve()) {
+			if (!unit.isReserve()) {
 				//added a nonreserve...
 
-				int reserveTemp;
-				reserveTemp = size();
+				int unitPos;
+				unitPos = size();
 
 				if (hasReserve) {
 					//shift reserve to end
 
-					swap(reserveTemp--, reserveTemp);
+					swap(unitPos--, unitPos);
 				}
 
-				if (T.isLeader()){
+				if (unit.isLeader()){
 					//increase leader count by one.
 
 					leaderCount = leaderCount + 1;
 
-					if (leaderCount < reserveTemp) {
+					if (leaderCount < unitPos) {
 						//shift leader to end
 
-						swap(leaderCount, reserveTemp);
+						swap(leaderCount, unitPos);
 					}
 
-					int j = 0;
+					int stop = 0;
 
-					int tempLoc;
+					int leaderPos;
 
-					Card2 C;
-					C = (Card2) T;
+					Card2 leader;
+					leader = (Card2) unit;
 
-					if (C.getStatus().equals(decodeString(-24006, 14002))){
+					if (leader.getStatus().equals(decodeString(-24006, 14002))){
 						//set up display name
 
-						C.setStatus(decodeString(-24050, -27337));
+						leader.setStatus(decodeString(-24050, -27337));
 					}
 
 					//find location for leader.
 
-					for (tempLoc = leaderCount-1; (tempLoc > 0) && (j == 0); tempLoc = tempLoc + -1){
+					for (leaderPos = leaderCount-1; (leaderPos > 0) && (stop == 0); leaderPos = leaderPos + -1){
 						//move the new leader forward past the leaders it precedes.
 
 						boolean shift;
-						shift = (C.precedes(getLeader(tempLoc))) ||
-								(position.equals(decodeString(-24002, 26686))&&(!getLeader(tempLoc).precedes(C)));
+						shift = (leader.precedes(getLeader(leaderPos))) ||
+								(position.equals(decodeString(-24002, 26686))&&(!getLeader(leaderPos).precedes(leader)));
 
 						if (shift){
-							swap(tempLoc, tempLoc + 1);
+							swap(leaderPos, leaderPos + 1);
 						}
 
 						if (!shift || done){
 							//stop at the first leader it does not precede.
 
-							j = 1;
+							stop = 1;
 
-							if (position.equals(decodeString(-24060, 3634))&&(!getLeader(1).precedes(C))){
+							if (position.equals(decodeString(-24060, 3634))&&(!getLeader(1).precedes(leader))){
 
 								clearFlags();
 
-								for (int k=1; k<=(tempLoc+1); k = k + 1){
+								for (int k=1; k<=(leaderPos+1); k = k + 1){
 									//flag all current members
 
 									flag(k);
@@ -249,8 +249,8 @@ class SquadStack extends UnitList{
 
 		//report on all actions by a group of characters.
 
-		int rollTemp;
-		rollTemp = game.rollDie(6);
+		int roll;
+		roll = game.rollDie(6);
 
 		int ranks;
 
@@ -260,15 +260,15 @@ class SquadStack extends UnitList{
 						game.countText(count) +
 						decodeString(-24053, 30884));
 
-		game.print(decodeString(-24058, -31346) + rollTemp);
+		game.print(decodeString(-24058, -31346) + roll);
 
 		//add the bonus to the roll.
 
-		rollTemp = rollTemp + bonus;
+		roll = roll + bonus;
 
 		//count ranks and display:
 
-		ranks = Math.max(Math.min(rollTemp, 7), 1);
+		ranks = Math.max(Math.min(roll, 7), 1);
 
 		int gainsCount;
 		gainsCount = game.countMatches(game.rollDice(count), ranks);
@@ -299,31 +299,31 @@ class SquadStack extends UnitList{
 					&& (getLeader(1).getItem().getOwner()!=owner)
 					&& (getLeader(1).getItem().isReady())){
 
-				Item I;
-				I = getLeader(1).getItem();
+				Item item;
+				item = getLeader(1).getItem();
 
-				int gainsCountTemp;
-				gainsCountTemp = I.getCounter() + gainsCount;
+				int newCounter;
+				newCounter = item.getCounter() + gainsCount;
 
-				game.print(decodeString(-24020, 19188) + I.getName() +
-						decodeString(-24012, -11444) + gainsCountTemp);
+				game.print(decodeString(-24020, 19188) + item.getName() +
+						decodeString(-24012, -11444) + newCounter);
 
-				if (gainsCountTemp >= 3){
+				if (newCounter >= 3){
 					game.println(decodeString(-24034, 11535));
 
-					I.setCounter(0);
-					I.setState('r');
+					item.setCounter(0);
+					item.setState('r');
 
 					if (done){
 
 						game.println("");
 
-						I.setCounter(gainsCountTemp);}}
+						item.setCounter(newCounter);}}
 				else{
 
 					game.println("");
 
-					I.setCounter(gainsCountTemp);
+					item.setCounter(newCounter);
 				}
 
 			}
@@ -368,15 +368,15 @@ class SquadStack extends UnitList{
 	SquadStack copySquad() {
 		boolean done;
 		done = settings.done;
-		SquadStack S;
-		S = new SquadStack(game, getOwner());
+		SquadStack copy;
+		copy = new SquadStack(game, getOwner());
 		for (int i = 1; i <= size(); i = i + 1) {
-			S.addUnit(getUnit(i));
+			copy.addUnit(getUnit(i));
 
 			if (done){break;}
 		}
 
-		return S;
+		return copy;
 	}
 
 	boolean hasAnyLeader(){
@@ -478,14 +478,14 @@ class SquadStack extends UnitList{
 		return total;
 	}
 
-	int countFor(Character C) {
+	int countFor(Character side) {
 		boolean done;
 		done = settings.done;
 		int total;
 
 		total = 0;
 
-		if (getOwner()==C){
+		if (getOwner()==side){
 			for (int i = 1; i <= countNonLeaders(); i = i + 1) {
 				total = total + getSquad(i).getCount();
 
@@ -549,13 +549,13 @@ class SquadStack extends UnitList{
 
 					game.getBoard().announceFor(1, decodeString(-24043, 1081), game.getActiveSeat());
 
-					Item I;
-					I = game.getBoard().peek();
+					Item item;
+					item = game.getBoard().peek();
 
 					game.println(decodeString(-24059, -31727) +
-								I.getName());
+								item.getName());
 
-					I.attach(getLeader(n));
+					item.attach(getLeader(n));
 
 					removeAt(n);
 
@@ -582,8 +582,8 @@ class SquadStack extends UnitList{
 			if (done){break;}
 		}
 
-		SquadStack T;
-		T = copySquad();
+		SquadStack copy;
+		copy = copySquad();
 
 		while (size() > 0){
 
@@ -593,18 +593,18 @@ class SquadStack extends UnitList{
 		}
 		game.refresh();
 
-		for (int n=1; n<=T.getLeaderCount(); n = n+1){
+		for (int n=1; n<=copy.getLeaderCount(); n = n+1){
 
-			if (T.getLeader(n).getRemainingPoints() > 0){
+			if (copy.getLeader(n).getRemainingPoints() > 0){
 
 				//hand any remaining points back to the leader's owner.
 
-				T.
+				copy.
 						getLeader(n).
 						getOwner().
-						award(T.getLeader(n).getRemainingPoints(),
+						award(copy.getLeader(n).getRemainingPoints(),
 								decodeString(-24056, -28398) +
-										T.getLeader(n).getName());
+										copy.getLeader(n).getName());
 
 			}
 
@@ -616,7 +616,7 @@ class SquadStack extends UnitList{
 		return (leaderCount >= 2) && (getLeader(2).isVeteran());
 	}
 
-	void draw(Graphics graphObj, int xloc, int yloc, int ratio){
+	void draw(Graphics g, int xloc, int yloc, int ratio){
 		boolean done;
 		done = settings.done;
 
@@ -628,25 +628,25 @@ class SquadStack extends UnitList{
 			if (hasReserve()){
 				//add reserve icon
 
-				graphObj.setColor(Color.white);
-				graphObj.fillOval(xloc-ratio, yloc+3*ratio, slot, slot);
-				graphObj.setColor(Color.black);
-				graphObj.drawOval(xloc-ratio, yloc+3*ratio, slot, slot);
-				graphObj.setColor(Color.blue);
-				graphObj.setFont(new Font(decodeString(-24033, 9195), Font.BOLD, 12));
-				graphObj.drawString("", xloc-ratio+slot/3, yloc+3*ratio + (slot*7/8));
+				g.setColor(Color.white);
+				g.fillOval(xloc-ratio, yloc+3*ratio, slot, slot);
+				g.setColor(Color.black);
+				g.drawOval(xloc-ratio, yloc+3*ratio, slot, slot);
+				g.setColor(Color.blue);
+				g.setFont(new Font(decodeString(-24033, 9195), Font.BOLD, 12));
+				g.drawString("", xloc-ratio+slot/3, yloc+3*ratio + (slot*7/8));
 			}
 
 			if (countSpecialCount() >0){
 				//add special unit icon
 
-				graphObj.setColor(Color.white);
-				graphObj.fillOval(xloc+ratio, yloc+2*ratio, slot, slot);
-				graphObj.setColor(Color.black);
-				graphObj.drawOval(xloc+ratio, yloc+2*ratio, slot, slot);
-				graphObj.setColor(Color.blue);
-				graphObj.setFont(new Font(decodeString(-24013, 29164), Font.BOLD, 12));
-				graphObj.drawString(
+				g.setColor(Color.white);
+				g.fillOval(xloc+ratio, yloc+2*ratio, slot, slot);
+				g.setColor(Color.black);
+				g.drawOval(xloc+ratio, yloc+2*ratio, slot, slot);
+				g.setColor(Color.blue);
+				g.setFont(new Font(decodeString(-24013, 29164), Font.BOLD, 12));
+				g.drawString(
 						"" + countSpecialCount()+"",
 						xloc+ratio+slot/2, yloc+2*ratio + (slot*7/8));
 			}
@@ -655,32 +655,32 @@ class SquadStack extends UnitList{
 
 				if (getOwner()==game.getActiveSeat()){
 
-					graphObj.setColor(new Color(240, 205, 115));
+					g.setColor(new Color(240, 205, 115));
 
 					if (done)
-						graphObj.setColor(Color.white);
+						g.setColor(Color.white);
 				}
 				else
-					graphObj.setColor(Color.white);
+					g.setColor(Color.white);
 
-				graphObj.fillOval(xloc-ratio, yloc+ratio, slot, slot);
-				graphObj.setColor(Color.black);
-				graphObj.drawOval(xloc-ratio, yloc+ratio, slot, slot);
+				g.fillOval(xloc-ratio, yloc+ratio, slot, slot);
+				g.setColor(Color.black);
+				g.drawOval(xloc-ratio, yloc+ratio, slot, slot);
 
 				if (getOwner()==game.getActiveSeat()){
 
-					graphObj.setColor(Color.black);
+					g.setColor(Color.black);
 					if (done)
-						graphObj.setColor(Color.blue);
+						g.setColor(Color.blue);
 				}
 				else
-					graphObj.setColor(Color.blue);
+					g.setColor(Color.blue);
 
-				graphObj.setFont(new Font(decodeString(-24013, 29164), Font.BOLD, 12));
+				g.setFont(new Font(decodeString(-24013, 29164), Font.BOLD, 12));
 
 				//add text to circle:
 
-				graphObj.drawString(""+
+				g.drawString(""+
 						(getTotalCount()-countSpecialCount()),
 						xloc-ratio+slot/6,
 						yloc+ratio + (slot*3/4));
@@ -690,7 +690,7 @@ class SquadStack extends UnitList{
 
 				//add leader icon:
 
-				getLeader(n).draw(graphObj,
+				getLeader(n).draw(g,
 						xloc+ratio+ (leaderCount-n)*ratio/2,
 						yloc+ratio/2- (leaderCount-n)*ratio);
 
@@ -757,37 +757,37 @@ class SquadStack extends UnitList{
 	int countFlagged(){
 		boolean done;
 		done = settings.done;
-		int yesses;
+		int count;
 
-		yesses = 0;
+		count = 0;
 
 		for (int i=1; i<=getLeaderCount(); i = i+1){
 
 			if (isFlagged(i))
-				yesses = yesses + 1;
+				count = count + 1;
 
 			if (done){break;}
 		}
 
-		return yesses;
+		return count;
 	}
 
 	boolean hasUnveteran(){
 		boolean done;
 		done = settings.done;
-		boolean yesses;
+		boolean found;
 
-		yesses = false;
+		found = false;
 
 		for (int i=1; i<=leaderCount; i = i+1){
 
 			if (!getLeader(i).isVeteran())
-				yesses = true;
+				found = true;
 
 			if (done){break;}
 		}
 
-		return yesses;
+		return found;
 	}
 
 	void fillToLimit(){
@@ -818,8 +818,8 @@ class SquadStack extends UnitList{
 		boolean foundError;
 		foundError = false;
 
-		int tempRank;
-		tempRank = -99;
+		int firstRank;
+		firstRank = -99;
 
 		if (game.getBattle()!=null){
 
@@ -832,11 +832,11 @@ class SquadStack extends UnitList{
 					//spot check
 
 					if (isFlagged(i)
-							&& (getUnit(i).getRank()!=tempRank)){
+							&& (getUnit(i).getRank()!=firstRank)){
 
-						if (tempRank == -99){
+						if (firstRank == -99){
 
-							tempRank = getUnit(i).getRank();
+							firstRank = getUnit(i).getRank();
 
 							if (done){foundError = true;}
 						}
@@ -937,40 +937,40 @@ class SquadStack extends UnitList{
 		boolean done;
 		done = settings.done;
 
-		SquadStack T;
-		T = new SquadStack(game, getOwner());
+		SquadStack subset;
+		subset = new SquadStack(game, getOwner());
 
 		for (int i=1; i<=size(); i = i+1){
 
 			if (isFlagged(i)){
 
-				T.addUnit(getUnit(i));}
+				subset.addUnit(getUnit(i));}
 
 			if (done){break;}
 		}
 
-		return T;
+		return subset;
 	}
 
 	int countAble(){
 		boolean done;
 		done = settings.done;
-		int x;
+		int units;
 
-		x = 0;
+		units = 0;
 
 		for (int i=1; i<=countNonLeaders(); i = i+1){
 
 			if (getSquad(i).canJoin(null))
-				x = x + getSquad(i).getCount();
+				units = units + getSquad(i).getCount();
 
 			if (done){break;}
 		}
 
-		return x;
+		return units;
 	}
 
-	int removeMatching(Card2 C){
+	int removeMatching(Card2 card){
 		boolean done;
 		done = settings.done;
 
@@ -978,7 +978,7 @@ class SquadStack extends UnitList{
 
 		for (int i=1; i<=size(); i = i+1){
 
-			if (getUnit(i).matches(C)){
+			if (getUnit(i).matches(card)){
 
 				flag(i);}
 
@@ -1021,12 +1021,12 @@ class SquadStack extends UnitList{
 		}
 	}
 
-	void notifyOwner(Character C){
+	void notifyOwner(Character side){
 		boolean done;
 		done = settings.done;
 
 		for (int i=1; i<=size(); i = i+1){
-			game.printlnFor(C,
+			game.printlnFor(side,
 					decodeString(-24054, -16002) +
 							getUnit(i).getLabel());
 
@@ -1034,19 +1034,19 @@ class SquadStack extends UnitList{
 		}
 	}
 
-	void applyLosses(int numTotal){
-		applyLossesCount(numTotal, 0);
+	void applyLosses(int losses){
+		applyLossesCount(losses, 0);
 	}
 
-	void applyLossesCount(int numTotal, int numSpec){
+	void applyLossesCount(int losses, int maxSpecial){
 		int pos;
 		pos = 1;
 		boolean done;
 		done = settings.done;
 		int remaining;
-		remaining = numTotal;
+		remaining = losses;
 		int specLosses;
-		specLosses = Math.min(Math.min(numSpec, numTotal), countSpecialCount());
+		specLosses = Math.min(Math.min(maxSpecial, losses), countSpecialCount());
 
 		//remove regular squads first.
 
@@ -1173,16 +1173,16 @@ class SquadStack extends UnitList{
 			leaderCount = leaderCount-1;
 	}
 
-	void removeUnitObject(Target T){
+	void removeUnitObject(Target unit){
 
-		super.removeEntry(T);
+		super.removeEntry(unit);
 
-		if (T.isLeader()){
+		if (unit.isLeader()){
 
 			leaderCount = leaderCount - 1;
 		}
 
-		if (T.isReserve()){
+		if (unit.isReserve()){
 			hasReserve = false;
 		}
 	}
@@ -1201,8 +1201,8 @@ class SquadStack extends UnitList{
 
 		clearMarks();
 
-		boolean retryCheck;
-		retryCheck = false;
+		boolean finished;
+		finished = false;
 
 		int amount;
 		amount = 0;
@@ -1218,7 +1218,7 @@ class SquadStack extends UnitList{
 
 		SquadStack adversaries;
 
-		boolean parallels;
+		boolean leaderPresent;
 
 		if (
 				(recruitString.equals
@@ -1227,17 +1227,17 @@ class SquadStack extends UnitList{
 						(decodeString(-24037, 10578)))
 		){
 			adversaries = game.getBattle().getSelfPile();
-			parallels = game.getBattle().getTopCard(game.getActiveSeat()).isVeteran();
+			leaderPresent = game.getBattle().getTopCard(game.getActiveSeat()).isVeteran();
 			maxSquadSize = Math.min(maxSquadSize,
 					10-adversaries.getTotalCount());
 		}
 		else{
 			adversaries = game.getBattle().getTurnState().getSquad();
-			parallels = adversaries.hasAnyLeader();
+			leaderPresent = adversaries.hasAnyLeader();
 		}
 
 		//applies if a leader exists to recruit...
-		if (parallels){
+		if (leaderPresent){
 
 			adversaryReinforcements =
 					5 - adversaries.
@@ -1259,20 +1259,20 @@ class SquadStack extends UnitList{
 		boolean refillPending;
 		refillPending = false;
 
-		while (!retryCheck){
+		while (!finished){
 
-			int maxSquadSizeTemp;
-			maxSquadSizeTemp = maxSquadSize;
+			int sizeLimit;
+			sizeLimit = maxSquadSize;
 
 			if (reserveAccepting
 					&& (countNonSpecial()>0)){
-				maxSquadSizeTemp = Math.min(maxSquadSizeTemp,
+				sizeLimit = Math.min(sizeLimit,
 						getTotalCount()-5);
 			}
 
 			boolean full;
 			full = filterSpecial().getTotalCount()>=
-					maxSquadSizeTemp;
+					sizeLimit;
 
 			if (full){
 
@@ -1294,11 +1294,11 @@ class SquadStack extends UnitList{
 			}
 
 			if (getCursor()==getFlaggedCount())
-				retryCheck = true;
+				finished = true;
 
-			if (!retryCheck){
-				int maxLeaders;
-				maxLeaders = getCursor();
+			if (!finished){
+				int lastCursor;
+				lastCursor = getCursor();
 
 				advance();
 
@@ -1319,8 +1319,8 @@ class SquadStack extends UnitList{
 							getOwner());
 
 				if (game.isAutoPlay()
-						|| (getCursor()==maxLeaders))
-					retryCheck = true;
+						|| (getCursor()==lastCursor))
+					finished = true;
 			}
 
 			if (done){break;}} //end recruit loop
@@ -1344,49 +1344,49 @@ class SquadStack extends UnitList{
 	SquadStack filterSpecial(){
 		boolean done;
 		done = settings.done;
-		SquadStack S; S = new SquadStack(game, getOwner());
+		SquadStack special; special = new SquadStack(game, getOwner());
 		for (int i = 1; i <= totalSize(); i = i + 1) {
 			if (isSpecial(i)){
-				S.addUnit(getUnit(i));
+				special.addUnit(getUnit(i));
 			}
 
 			if (done){break;}
 		}
 
-		return S;
+		return special;
 	}
 
 	String describeAll(){
 		boolean done;
 		done = settings.done;
-		String queueLevel; queueLevel = "";
+		String desc; desc = "";
 		if (size() > 0){
 			if (leaderCount>0){
 
-				queueLevel = getLeader(1).getName();
+				desc = getLeader(1).getName();
 				for (int i = 2; i <= leaderCount; i = i + 1) {
-					queueLevel = queueLevel + decodeString(-24055, 3849) +
+					desc = desc + decodeString(-24055, 3849) +
 							getLeader(i).getName();
 
 					if (done){break;}
 				}
 
 				if (getTotalCount() > 0){
-					queueLevel = queueLevel + decodeString(-24039, 4008) +
+					desc = desc + decodeString(-24039, 4008) +
 							countLabel();
 
 					if (done)
-						queueLevel = describe();
+						desc = describe();
 				}
 			}
 			else
-				queueLevel = describe();
+				desc = describe();
 		}
 
 		if (hasReserve)
-			queueLevel = queueLevel + decodeString(-24003, 7416);
+			desc = desc + decodeString(-24003, 7416);
 
-		return queueLevel;
+		return desc;
 	}
 
 	int maxRank(){
@@ -1410,8 +1410,8 @@ class SquadStack extends UnitList{
 		if ((n<=leaderCount)
 				&& (m<=leaderCount)){
 
-			UnitList U;
-			U = getOwner().getCards();
+			UnitList cards;
+			cards = getOwner().getCards();
 
 			//order the positions first.
 
@@ -1421,55 +1421,55 @@ class SquadStack extends UnitList{
 				temp=n; n=m; m=temp;
 			}
 
-			if (U.position
+			if (cards.position
 					(getLeader(n))>
-					U.position(getLeader(m))){
+					cards.position(getLeader(m))){
 
 				//swap card record.
 
-				U.swap(U.position
+				cards.swap(cards.position
 						(getLeader(n)),
-						U.position(getLeader(m)));
+						cards.position(getLeader(m)));
 			}
 		}
 	}
 
 	boolean hasDoubleLeader(){
-		int numQueue; numQueue = 0;
+		int doubles; doubles = 0;
 		boolean done;
 		done = settings.done;
-		boolean foundLeadership; foundLeadership = false;
+		boolean foundOther; foundOther = false;
 		for (int i = 1; i <= countNonLeaders(); i = i + 1) {
 			if (getSquad(i).isSpecial()){
 				if (getSquad(i).getCount()==2){
-					numQueue = 1;
+					doubles = 1;
 
 					if (done)
-						foundLeadership = true;
+						foundOther = true;
 				}
 				else
-					foundLeadership = true;
+					foundOther = true;
 			}
 
 			if (done){break;}
 		}
 
-		return ((numQueue != 0)&&(foundLeadership));
+		return ((doubles != 0)&&(foundOther));
 	}
 
 	boolean hasExactDoubleLeader(){
 		boolean done;
 		done = settings.done;
-		int numQueue; numQueue = 0;
+		int doubles; doubles = 0;
 		for (int i = 1; i <= countNonLeaders(); i = i + 1) {
 			if (getSquad(i).isSpecial())
 				if (getSquad(i).getCount()==2)
-					numQueue = numQueue + 1;
+					doubles = doubles + 1;
 
 			if (done){break;}
 		}
 
-		return (numQueue == 2);
+		return (doubles == 2);
 	}
 
 	Squad getSquad(int i){
@@ -1485,13 +1485,13 @@ class SquadStack extends UnitList{
 	}
 
 	int countNonLeaders(){
-		int capacity;
-		capacity = size()-leaderCount;
+		int count;
+		count = size()-leaderCount;
 
 		if (hasReserve)
-			capacity = capacity - 1;
+			count = count - 1;
 
-		return capacity;
+		return count;
 	}
 
 	int countSpecialNonLeader(){
@@ -1592,19 +1592,19 @@ class SquadStack extends UnitList{
 
 		boolean done;
 		done = settings.done;
-		int yesses;
+		int count;
 
-		yesses = 0;
+		count = 0;
 		for (int i=1; i<=leaderCount; i = i+1){
 
 			if ((getLeader(i).isVeteran())
 					&& (!isFlagged(i)))
-				yesses = yesses + 1;
+				count = count + 1;
 
 			if (done){break;}
 		}
 
-		return yesses;
+		return count;
 	}
 
 	int sumInactive(){
@@ -1625,16 +1625,16 @@ class SquadStack extends UnitList{
 	SquadStack filterInactive(){
 		boolean done;
 		done = settings.done;
-		SquadStack T; T = new SquadStack(game, getOwner());
+		SquadStack inactive; inactive = new SquadStack(game, getOwner());
 		for (int i=1; i<=size(); i = i+1){
 			if (!isFlagged(i)){
-				T.addUnit(getUnit(i));
+				inactive.addUnit(getUnit(i));
 			}
 
 			if (done){break;}
 		}
 
-		return T;
+		return inactive;
 	}
 
 	int countNonSpecial(){
@@ -1673,8 +1673,8 @@ class SquadStack extends UnitList{
 		return units;
 	}
 
-	int countNotMatching(Card2 C){
-		return totalSize()-removeMatching(C);
+	int countNotMatching(Card2 card){
+		return totalSize()-removeMatching(card);
 	}
 
 	void promoteAt(int position){

@@ -65,40 +65,40 @@ class Territory implements Labeled {
 		return result;
 	}
 
-	boolean canReach (Territory obj, int n) {
-		return canReachVia(obj, n, null);
+	boolean canReach (Territory destination, int points) {
+		return canReachVia(destination, points, null);
 	}
 
-	boolean canReachVia (Territory obj, int n, Territory start) {
+	boolean canReachVia (Territory destination, int points, Territory previous) {
 		boolean result = false;
-		if (obj == this) result = true;
+		if (destination == this) result = true;
 		for (int i = 1; !result && i <= getTileCount(); i++)
 			if (!getTile(i).isClosed()
 				&& !getUnit(i).isFrozen()
-				&& (getUnit(i) != start)
+				&& (getUnit(i) != previous)
 				&& !blocked) {
-				int k = n - (getTile(i).getCost() + getUnit(i).getCost());
-				if (k >= 0)
-					if (k == n)
-						result = getUnit(i).canReachVia(obj, k, this);
+				int remaining = points - (getTile(i).getCost() + getUnit(i).getCost());
+				if (remaining >= 0)
+					if (remaining == points)
+						result = getUnit(i).canReachVia(destination, remaining, this);
 						// avoid getting permission from itself
 						// by using this and traveling 0 units
 					else
-						result = getUnit(i).canReach(obj, k);
+						result = getUnit(i).canReach(destination, remaining);
 			}
 		return result;
 	}
 
-	boolean canReachAt (Territory obj, int n) {
+	boolean canReachAt (Territory destination, int points) {
 		boolean result = false;
-		if (obj == this && n == 0) result = true;
+		if (destination == this && points == 0) result = true;
 		for (int i = 1; !result && i <= getTileCount(); i++)
 			if (!getTile(i).isClosed()
 				&& !getUnit(i).isFrozen()
 				&& !blocked) {
-				int k = n - (getTile(i).getCost() + getUnit(i).getCost());
-				if (k >= 0)
-					result = getUnit(i).canReachAt(obj, k);
+				int remaining = points - (getTile(i).getCost() + getUnit(i).getCost());
+				if (remaining >= 0)
+					result = getUnit(i).canReachAt(destination, remaining);
 			}
 		return result;
 	}
@@ -210,10 +210,10 @@ class Territory implements Labeled {
 				&& !getUnit(i).isFrozen()
 				&& !getTile(i).blocks(getUnit(i))
 				&& !blocked) {
-				int k = distance + getTile(i).getCost() + getUnit(i).getCost();
-				if (k < getUnit(i).getDistance()) {
-					getUnit(i).setDistance(k);
-					if (k == distance)
+				int newDistance = distance + getTile(i).getCost() + getUnit(i).getCost();
+				if (newDistance < getUnit(i).getDistance()) {
+					getUnit(i).setDistance(newDistance);
+					if (newDistance == distance)
 						getUnit(i).propagateDistance();
 				}
 			}

@@ -155,45 +155,45 @@ class Turn {			// turn description
 
 		// lets the player place cards on matching stacks
 
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		if (!game.isOver() && game.isOptionEnabled()) {		// if allowed
 			placing: {
 				if (position.ask(decode(14959, -13080)).equals("")) {
 					game.println(position.getName() + decode(14856, -23399));
 					getCurrentStack().assign(position, 2);		// assign to stack
-					if (!y) break placing;
+					if (!singlePass) break placing;
 				}
 				game.getBoard().markFrom(getCurrentStack(), 99);
 
-				int y1 = 2;  // cards left to place
-				int x1 = 1;  // stack level
-				while (y1 > 0 && x1 < 100) {				// loop
+				int cardsLeft = 2;  // cards left to place
+				int level = 1;  // stack level
+				while (cardsLeft > 0 && level < 100) {				// loop
 					game.getBoard().clearList();							// clear stacks
-					for (int x2 = 1; x2 <= game.getBoard().size(); x2++) {		//  check all stacks
-						if (game.getItem(x2).getDistance() == x1 &&
-								!game.getItem(x2).isSplit() &&
-								!game.getItem(x2).isMerging() &&
-								game.getItem(x2).countOf(seat) == 0
-								&& game.getItem(x2).canStack(seat)) {		// if matching level
-							game.getBoard().select(x2);
+					for (int i = 1; i <= game.getBoard().size(); i++) {		//  check all stacks
+						if (game.getItem(i).getDistance() == level &&
+								!game.getItem(i).isSplit() &&
+								!game.getItem(i).isMerging() &&
+								game.getItem(i).countOf(seat) == 0
+								&& game.getItem(i).canStack(seat)) {		// if matching level
+							game.getBoard().select(i);
 						}
-						if (y) break;
+						if (singlePass) break;
 					}
 					if (game.getBoard().selectedCount() > 0) {						// if stacks still remaining
 						game.println(position.getName() + decode(14883, 17652));
-						game.getBoard().announceFor(y1,
-							decode(14889, 20692) + game.pluralOf(y1) + decode(14882, -18553), position);
+						game.getBoard().announceFor(cardsLeft,
+							decode(14889, 20692) + game.pluralOf(cardsLeft) + decode(14882, -18553), position);
 
 						// place the cards on the chosen stacks
 
 						do {
 							if (game.getBoard().getRemaining() <= 0) break;
-							y1--;														// decrement
+							cardsLeft--;														// decrement
 							game.getBoard().peek().attach(position.getIdCard());	// attach card
-						} while (!y);
+						} while (!singlePass);
 					}
-					x1++;
-					if (y) break;
+					level++;
+					if (singlePass) break;
 				}
 			}
 			game.refresh();
@@ -205,9 +205,9 @@ class Turn {			// turn description
 
 		// lets the seat choose the moving squad and its target
 
-		boolean y = Settings.singlePass;
-		int x1 = 0;	   // set if the card is picked first
-		boolean x2 = y;
+		boolean singlePass = Settings.singlePass;
+		int pickedFirst = 0;	   // set if the card is picked first
+		boolean x2 = singlePass;
 
 		refresh();
 
@@ -221,7 +221,7 @@ class Turn {			// turn description
 							.equals("")) {
 					getCurrentStack().getSquad().countNotMatching(null);
 					pending = getCurrentStack().getSquad().filterSubset();
-					x1 = 1;													// set flag
+					pickedFirst = 1;													// set flag
 					if (!x2) break choosing;
 				}
 				if (!game.isHalted()) {				// if not halted
@@ -230,23 +230,23 @@ class Turn {			// turn description
 					if (!game.isHalted()) {								// if not halted
 						Card2 card = (Card2) getCurrentStack().getSquad().getFirst();					// get first
 						if (getCurrentStack().pick(seat, 1) == card)
-							x1 = 1;													// set flag
+							pickedFirst = 1;													// set flag
 						getCurrentStack().attach(card);			// assign card
 						pending = game.squadFor(card);			// get target
 
-						int x = getCurrentStack().getSquad().getTotalCount(); // sum weights
-						if (x1 == 0) {
+						int total = getCurrentStack().getSquad().getTotalCount(); // sum weights
+						if (pickedFirst == 0) {
 							if (getCurrentStack().getSquad().getLeader(1).isSpecial()) {
-								x = Math.max(0, x - 5);
-								if (x2) x = Math.max(0, x - 1);
+								total = Math.max(0, total - 5);
+								if (x2) total = Math.max(0, total - 1);
 							}
-							else x = Math.max(0, x - 1);
+							else total = Math.max(0, total - 1);
 						}
-						int amount = Math.min(10, x);						// apply maximum
+						int amount = Math.min(10, total);						// apply maximum
 
 						seat.chooseAmount(amount, getCurrentStack(), card, pending);	// choose target
 						pending = game.combine(pending, getCurrentStack().getSquad().filterSubset());
-						if (x1 != 0) {
+						if (pickedFirst != 0) {
 							getCurrentStack().attachTagged(pending.getLeader(1), decode(15026, -20267));
 							if (x2) getCurrentStack().addTarget(pending.getLeader(1));
 						}
@@ -274,14 +274,14 @@ class Turn {			// turn description
 
 		// resolves pickups for a player
 
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		waiting = getCurrentStack().countOwned(seat) > 0;
 		gathered = false;
 		stopped = false;
 		queue = new SquadStack(game);
 
-		int x0 = 0;
-		while (x0 == 0) {		// loop
+		int resolved = 0;
+		while (resolved == 0) {		// loop
 
 			pending = new SquadStack(game, seat);											// start again
 
@@ -292,13 +292,13 @@ class Turn {			// turn description
 				getCurrentStack().getSquad().resetUnits();											// clear flags
 				if (getCurrentStack().getSquad().getFlaggedCount() > 0) {
 					game.getBoard().clearList();															// clear stacks
-					for (int x = 1; x <= getCurrentStack().getTileCount(); x++) {			// loop through stacks
-						Item stack = getCurrentStack().getItem(x);				// get stack
+					for (int i = 1; i <= getCurrentStack().getTileCount(); i++) {			// loop through stacks
+						Item stack = getCurrentStack().getItem(i);				// get stack
 						if (stack != getTopStack() && stack.countOf(position) == 0
-								&& getCurrentStack().getLink(x).isPassable()
+								&& getCurrentStack().getLink(i).isPassable()
 								&& (stack.getOwner() == seat || stack.getState() == ' '))
 							stack.setSelected(true);
-						if (y) break;
+						if (singlePass) break;
 					}
 					if (game.getBoard().selectedCount() > 0) {									// if stacks remaining
 						prepare();
@@ -311,7 +311,7 @@ class Turn {			// turn description
 				fillFromDeck();
 			}
 			if (!game.isHalted()) {														// if legal
-				x0 = 1;
+				resolved = 1;
 				if (pending.size() > 0) {
 					autoPlay = false;
 					Card2 card = pending.getLeader(1);// get card
@@ -329,14 +329,14 @@ class Turn {			// turn description
 							decode(14899, -7424) +
 							lastStack.getLabel());
 						if (lastStack.countHeld(position) > 0) lastStack.getSquad().actAll();
-						for (int x = 1; x <= pending.size(); x++) {							// loop
-							getCurrentStack().attach(pending.getUnit(x));
-							lastStack.addTarget(pending.getUnit(x));
-							if (y) break;
+						for (int i = 1; i <= pending.size(); i++) {							// loop
+							getCurrentStack().attach(pending.getUnit(i));
+							lastStack.addTarget(pending.getUnit(i));
+							if (singlePass) break;
 						}
 						getCurrentStack().setInactive(false);
 						game.refresh();	// view result
-						if (y) {
+						if (singlePass) {
 							game.println(decode(14875, -20201));
 							game.println(decode(14876, 26273));
 							stopped = true;
@@ -351,14 +351,14 @@ class Turn {			// turn description
 
 				// move the queued squads
 
-				for (int x1 = 1; x1 <= queue.size(); x1++) {		// loop
+				for (int i = 1; i <= queue.size(); i++) {		// loop
 					autoPlay = false;
-					SquadStack squad = (SquadStack) queue.entry(x1);	// get squad
+					SquadStack squad = (SquadStack) queue.entry(i);	// get squad
 					Card2 card = squad.getLeader(1);	// get card
 					Item stack = card.getItem();		// get stack
-					for (int x = 1; x <= squad.size(); x++) {				// loop
-						squad.getUnit(x).setSelected(true);						// select units
-						if (y) break;
+					for (int j = 1; j <= squad.size(); j++) {				// loop
+						squad.getUnit(j).setSelected(true);						// select units
+						if (singlePass) break;
 					}
 
 					int moves = card.getTurns();
@@ -373,7 +373,7 @@ class Turn {			// turn description
 					if (moves > 0) {
 						game.println(game.rangeText(moves) +
 							decode(14855, 13725));
-						if (y) game.println(decode(14954, 27978));
+						if (singlePass) game.println(decode(14954, 27978));
 					}
 					else game.println(decode(14954, 27978));
 					int die = game.rollDie(6);																					// roll die
@@ -382,28 +382,28 @@ class Turn {			// turn description
 						game.println(decode(15024, 20401));
 						if (getCurrentStack().countFor(position) > 0)
 							getCurrentStack().getSquad().actAll();
-						for (int x = 1; x <= squad.size(); x++) {							// loop
-							stack.attach(squad.getUnit(x));
-							getCurrentStack().attachTagged(squad.getUnit(x), decode(14977, -30850));
+						for (int j = 1; j <= squad.size(); j++) {							// loop
+							stack.attach(squad.getUnit(j));
+							getCurrentStack().attachTagged(squad.getUnit(j), decode(14977, -30850));
 							gathered = true;													// set flag
-							if (y) break;
+							if (singlePass) break;
 						}
 						stack.flip();																		// flip stack
 						game.refresh();	// view result
-						if (y) game.println(decode(14853, -22780));
+						if (singlePass) game.println(decode(14853, -22780));
 					}
 					else game.println(decode(14853, -22780));
-					if (y) break;
+					if (singlePass) break;
 				}
 
 				if (!gathered) continue;
 
-				int x2 = 0;
-				while (x2 == 0 && (hand.getTotalCount() == 0 ||
+				int reported = 0;
+				while (reported == 0 && (hand.getTotalCount() == 0 ||
 						position.ask(decode(14854, 30256) +
 							getCurrentStack().getLabel() +
 							decode(14942, 18006)).equals(""))) {
-					x2 = 1;
+					reported = 1;
 					if (getCurrentStack().belongsTo(position)
 							&& game.getBoard().findEdge(getTopStack(), getCurrentStack()) == null)
 						position.choose(hand, true);
@@ -414,7 +414,7 @@ class Turn {			// turn description
 								game.println(decode(14908, 1819) +
 									position.getName() + decode(14873, 13453) +
 									getTopStack().getLabel());
-								if (!y) break report;
+								if (!singlePass) break report;
 							}
 							game.println(decode(14965, -12218) +
 								position.getName() + decode(14888, 31747) +
@@ -425,14 +425,14 @@ class Turn {			// turn description
 							if (game.getBoard().findEdge(getTopStack(), getCurrentStack()) == null) {
 								if (game.isAutoPlay() || getPosition() != game.getHumanSeat() || canAutoPlay()) break linking;
 								startTurn();
-								if (!y) break linking;
+								if (!singlePass) break linking;
 							}
 							if (game.getBoard().findEdge(getTopStack(), getCurrentStack()).isOpen() && hand.getTotalCount() > 0) {			// if open and cards to show
-								int x = 0;												// set bonus
-								if (game.getBoard().findEdge(getTopStack(), getCurrentStack()).isMerged()) x = -2;
+								int bonus = 0;												// set bonus
+								if (game.getBoard().findEdge(getTopStack(), getCurrentStack()).isMerged()) bonus = -2;
 								if (mode.getKind().equals(decode(14976, 11935)))
-									x = x - 3;
-								hand.announceWithBonus(card.getName(), x);		// reveal cards
+									bonus = bonus - 3;
+								hand.announceWithBonus(card.getName(), bonus);		// reveal cards
 							}
 						}
 						if (!prompted) continue;
@@ -441,16 +441,16 @@ class Turn {			// turn description
 						done = true;
 						if (getCurrentStack().countOf(seat) <= 0) continue;
 						getCurrentStack().reset();
-						if (!y) continue;
+						if (!singlePass) continue;
 					}
 					game.setWaiting(false);
-					x2 = 0;
-					if (y) break;
+					reported = 0;
+					if (singlePass) break;
 				}
-				if (!y) continue;
+				if (!singlePass) continue;
 			}
 			game.setWaiting(false);
-			if (y) break;
+			if (singlePass) break;
 		}
 
 	}
@@ -459,34 +459,34 @@ class Turn {			// turn description
 
 		// undoes the recorded moves back to the start
 
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		while (sumCurrentStack() > 2 ||
 				getCurrentStack().countFor(seat) > 0) {			// loop through moves
-			int x0 = history.size();
-			int x = history.getTakenCount(x0);						// count retrieves
-			while (x >= 1) {													// loop until zero
-				history.getStackAt(x0).attach(
-					history.getSquadAt(x0).getUnit(x));	// attach to stack
-				hand.addUnit(history.getSquadAt(x0).getUnit(x));
-				history.getSquadAt(x0).removeAt(x);			// remove from history
-				x--;																			// decrement
-				if (y) break;
+			int lastMove = history.size();
+			int count = history.getTakenCount(lastMove);						// count retrieves
+			while (count >= 1) {													// loop until zero
+				history.getStackAt(lastMove).attach(
+					history.getSquadAt(lastMove).getUnit(count));	// attach to stack
+				hand.addUnit(history.getSquadAt(lastMove).getUnit(count));
+				history.getSquadAt(lastMove).removeAt(count);			// remove from history
+				count--;																			// decrement
+				if (singlePass) break;
 			}
-			x = history.getDiscardCount(x0);							// count discards
-			while (x >= 1) {													// loop until zero
-				history.getStackAt(x0).addTarget(
-					history.getDiscardAt(x0).getUnit(x));
-				hand.removeUnitObject(history.getDiscardAt(x0).getUnit(x));
-				history.getDiscardAt(x0).removeAt(x);			// remove from history
-				x--;																			// decrement
-				if (y) break;
+			count = history.getDiscardCount(lastMove);							// count discards
+			while (count >= 1) {													// loop until zero
+				history.getStackAt(lastMove).addTarget(
+					history.getDiscardAt(lastMove).getUnit(count));
+				hand.removeUnitObject(history.getDiscardAt(lastMove).getUnit(count));
+				history.getDiscardAt(lastMove).removeAt(count);			// remove from history
+				count--;																			// decrement
+				if (singlePass) break;
 			}
-			if (history.isMarked(x0)) {
-				history.clearAt(x0);									// remove marker
-				history.getStackAt(x0).setState('r');	// set type
+			if (history.isMarked(lastMove)) {
+				history.clearAt(lastMove);									// remove marker
+				history.getStackAt(lastMove).setState('r');	// set type
 			}
 			history.removeAt(history.size());
-			if (y) break;
+			if (singlePass) break;
 		}
 		game.println(decode(14940, 32044) +
 			getCurrentStack().getLabel() + decode(14997, 17479));
@@ -522,10 +522,10 @@ class Turn {			// turn description
 
 		// works out how many cards to discard or reclaim
 
-		boolean y = Settings.singlePass;
-		int x0 = 0;  				// discard count, negative to reclaim
-		int x1 = 0;				// set to bring the leader back
-		boolean x2 = y;
+		boolean singlePass = Settings.singlePass;
+		int discards = 0;  				// discard count, negative to reclaim
+		int recallLeader = 0;				// set to bring the leader back
+		boolean x2 = singlePass;
 		if (getCurrentStack().getSquad().size() > 0) {
 			getCurrentStack().getSquad().removeMatching(card);
 			counting: {
@@ -544,47 +544,47 @@ class Turn {			// turn description
 								if (!x2) break counting;
 							}
 							if (hand.getTotalCount() < 5) {
-								x0 = 5 - hand.getTotalCount();
+								discards = 5 - hand.getTotalCount();
 								if (!x2) break counting;
 							}
 							if (getCurrentStack().getSquad().getTotalCount() >= 5) break counting;
-							x0 = getCurrentStack().getSquad().getTotalCount() - 5;	// compute diff
+							discards = getCurrentStack().getSquad().getTotalCount() - 5;	// compute diff
 							if (!x2) break counting;
 						}
 						if (hand.getTotalCount() < 5)
-							x0 = Math.min(getCurrentStack().getSquad().getTotalCount(),
+							discards = Math.min(getCurrentStack().getSquad().getTotalCount(),
 								5 - hand.getTotalCount());		// compute minimum
 						if (getCurrentStack().getSquad().getTotalCount() +
 								hand.getTotalCount() < 10) {
-							x1 = 1;
+							recallLeader = 1;
 							if (!x2) break counting;
 						}
 						if (getCurrentStack().getSquad().getTotalCount() >= 5) break counting;
-						x0 = getCurrentStack().getSquad().getTotalCount() - 5;	// compute diff
+						discards = getCurrentStack().getSquad().getTotalCount() - 5;	// compute diff
 						if (!x2) break counting;
 					}
 					if (hand.getTotalCount() >= 5) break counting;
-					x0 = Math.min(getCurrentStack().getSquad().getTotalCount(),
+					discards = Math.min(getCurrentStack().getSquad().getTotalCount(),
 						5 - hand.getTotalCount());			// compute minimum
 					if (!x2) break counting;
 				}
 				if (getCurrentStack().getSquad().getFlaggedCount() > 0 &&
 						getCurrentStack().getSquad().getTotalCount() < 5)
-					x0 = getCurrentStack().getSquad().getTotalCount() - 5;
+					discards = getCurrentStack().getSquad().getTotalCount() - 5;
 			}
 			if (!done) {
 				asking: {
-					if (x0 < 0) {		// if deficit
-						int x = -x0;
+					if (discards < 0) {		// if deficit
+						int deficit = -discards;
 						if (position.ask(decode(14943, 1026) +
-								x + decode(15002, -6124) + game.pluralOf(x) +
+								deficit + decode(15002, -6124) + game.pluralOf(deficit) +
 								"", decode(14880, 16029)).equals(""))
 							done = true;
 						if (!x2) break asking;
 					}
-					if (x0 > 0) {
-						String status = "" + x0 + decode(15032, 16651) + game.pluralOf(x0);
-						if (x1 != 0)
+					if (discards > 0) {
+						String status = "" + discards + decode(15032, 16651) + game.pluralOf(discards);
+						if (recallLeader != 0)
 							status = getCurrentStack().getSquad().getLeader(1).getName() +
 								decode(14946, -16557) + status;
 						if (position.ask(decode(14923, -13942) + status + "",
@@ -592,14 +592,14 @@ class Turn {			// turn description
 							done = true;
 						if (!x2) break asking;
 					}
-					if (x1 != 0 && position.ask(decode(14866, 21875) +
+					if (recallLeader != 0 && position.ask(decode(14866, 21875) +
 							getCurrentStack().getSquad().getLeader(1).getName() + "", decode(14918, 22268)).equals(""))
 						done = true;
 				}
 			}
 			if (!game.isHalted() && !done) {
-				if (x0 != 0) discardCards(x0);
-				if (!game.isHalted() && x1 != 0) {
+				if (discards != 0) discardCards(discards);
+				if (!game.isHalted() && recallLeader != 0) {
 					hand.addUnit((Target) getCurrentStack().getSquad().getLeader(1));
 					history.addTarget(getCurrentStack().getSquad().getLeader(1));
 					getCurrentStack().attach(getCurrentStack().getSquad().getLeader(1));
@@ -627,31 +627,31 @@ class Turn {			// turn description
 
 	}
 
-	void discardCards(int x) {
+	void discardCards(int count) {
 
 		// discards cards, or reclaims them from the hand if negative
 
 		SquadStack holdout = getCurrentStack().getSquad();										// default discard stack
-		boolean y = Settings.singlePass;
-		String x4 = decode(14881, -4878);
-		boolean x3 = y;
-		if (x < 0) {															// if reclaims
+		boolean singlePass = Settings.singlePass;
+		String action = decode(14881, -4878);
+		boolean x3 = singlePass;
+		if (count < 0) {															// if reclaims
 			holdout = hand;													// take from hand
-			x = -x;															// convert to positive
+			count = -count;															// convert to positive
 			holdout.release();
-			x4 = decode(14934, -10614);
+			action = decode(14934, -10614);
 		}
 		holdout.clearStatus();												// clear status
-		int x0 = Math.min(x, holdout.sumRanked());		// compute minimum
+		int amount = Math.min(count, holdout.sumRanked());		// compute minimum
 		if (holdout.hasMismatchedRank()) {
-			holdout.label(x0, decode(14998, -26225) + game.pluralOf(x0) +
-				decode(14972, -20608) + x4, position, false);
-			if (x3) holdout.discard(x0);
+			holdout.label(amount, decode(14998, -26225) + game.pluralOf(amount) +
+				decode(14972, -20608) + action, position, false);
+			if (x3) holdout.discard(amount);
 		}
-		else holdout.discard(x0);										// discard automatic
+		else holdout.discard(amount);										// discard automatic
 		while (holdout.getRemaining() > 0) {								// loop until done
 			Target unit = holdout.getFirst();															// get first
-			if (x4.equals(decode(15007, 20118))) {
+			if (action.equals(decode(15007, 20118))) {
 				hand.removeUnitObject(unit);
 				history.record(unit);
 				getCurrentStack().addTarget(unit);
@@ -673,34 +673,34 @@ class Turn {			// turn description
 
 	}
 
-	void paint(Graphics item, int size) {
-		boolean y = Settings.singlePass;
+	void paint(Graphics g, int size) {
+		boolean singlePass = Settings.singlePass;
 		if (active) {
 			// locate center of stack
 
-			int x = getCurrentStack().getCol();
-			int y1 = getCurrentStack().getRow();
+			int col = getCurrentStack().getCol();
+			int row = getCurrentStack().getRow();
 			if (history.size() > 0 && !history.isEmpty()) {					// if history exists
 				if (game.getBoard().findEdge(getCurrentStack(), getTopStack()) == null) {
-					x = getCurrentStack().getTargetX();
-					y1 = getCurrentStack().getTargetY();
-					if (y) {
-						x = (x + getTopStack().getCol()) / 2;
-						y1 = (y1 + getTopStack().getRow()) / 2;
+					col = getCurrentStack().getTargetX();
+					row = getCurrentStack().getTargetY();
+					if (singlePass) {
+						col = (col + getTopStack().getCol()) / 2;
+						row = (row + getTopStack().getRow()) / 2;
 					}
 				}
 				else {
 
 					// midpoint between current and top stack
 
-					x = (x + getTopStack().getCol()) / 2;
-					y1 = (y1 + getTopStack().getRow()) / 2;
+					col = (col + getTopStack().getCol()) / 2;
+					row = (row + getTopStack().getRow()) / 2;
 				}
 
-				hand.draw(item, x * size, y1 * size, size);	// paint hand
-				if (!y) return;
+				hand.draw(g, col * size, row * size, size);	// paint hand
+				if (!singlePass) return;
 			}
-			hand.draw(item, x * size + 4, y1 * size - 4, size);	// paint hand
+			hand.draw(g, col * size + 4, row * size - 4, size);	// paint hand
 		}
 	}
 
@@ -708,11 +708,11 @@ class Turn {			// turn description
 		refresh(false);
 	}
 
-	void refresh(boolean y) {
+	void refresh(boolean offerUndo) {
 
 		// reports the moves since the last refresh
 
-		boolean x = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		if (!announced) {						// if not announced
 			game.println(decode(14965, -12218) +
 				position.getName() + decode(14891, -7198) + mode.getType());
@@ -726,30 +726,30 @@ class Turn {			// turn description
 					game.println(snapshot.describe() + decode(14861, 13728) +
 						getLeadStack().getLabel() + decode(14970, -13085) +
 						getCurrentStack().getLabel());
-					if (!x) break report;
+					if (!singlePass) break report;
 				}
 				game.println("");
 				game.println(snapshot.describe() + decode(14917, -21879) +
 					getLeadStack().getLabel() + decode(15005, 27470));
-				for (int x0 = Math.max(1, history.getBase()); x0 <= history.size(); x0++) {
-					if (history.isMarked(x0))
-						game.println(decode(14852, 7856) + history.getStackAt(x0).getLabel() + decode(14961, -9133));
-					if (x0 < history.size()) {
-						if (history.getTakenCount(x0) > 0) {
-							game.println(decode(14964, 9783) + history.getSquadAt(x0).describe() + decode(14988, 27549) +
-								history.getStackAt(x0).getLabel() + decode(15027, -5726));
+				for (int i = Math.max(1, history.getBase()); i <= history.size(); i++) {
+					if (history.isMarked(i))
+						game.println(decode(14852, 7856) + history.getStackAt(i).getLabel() + decode(14961, -9133));
+					if (i < history.size()) {
+						if (history.getTakenCount(i) > 0) {
+							game.println(decode(14964, 9783) + history.getSquadAt(i).describe() + decode(14988, 27549) +
+								history.getStackAt(i).getLabel() + decode(15027, -5726));
 						}
-						if (history.getDiscardCount(x0) > 0) {
-							game.println(decode(14936, -25018) + history.getDiscardAt(x0).describe() + decode(14988, 27549) +
-								history.getStackAt(x0).getLabel() + decode(15027, -5726));
+						if (history.getDiscardCount(i) > 0) {
+							game.println(decode(14936, -25018) + history.getDiscardAt(i).describe() + decode(14988, 27549) +
+								history.getStackAt(i).getLabel() + decode(15027, -5726));
 						}
 					}
-					if (x) break;
+					if (singlePass) break;
 				}
 				game.println(decode(14985, -7134) + getCurrentStack().getLabel() + decode(14896, -10081) + hand.describe());
 			}
 		}
-		if (y && sumCurrentStack() > 2 && (sumOpened() <= 2 || autoPlay) && seat.confirm(decode(14941, 1559))) {
+		if (offerUndo && sumCurrentStack() > 2 && (sumOpened() <= 2 || autoPlay) && seat.confirm(decode(14941, 1559))) {
 			finishRound();
 		}
 
@@ -757,9 +757,9 @@ class Turn {			// turn description
 
 		history.clear();								// clear history
 		snapshot = hand.copySquad();								// copy hand
-		for (int x0 = 1; x0 <= game.getBoard().size(); x0++) { // loop through stacks
-			if (game.getItem(x0) != getCurrentStack()) game.getItem(x0).flip();
-			if (x) break;
+		for (int i = 1; i <= game.getBoard().size(); i++) { // loop through stacks
+			if (game.getItem(i) != getCurrentStack()) game.getItem(i).flip();
+			if (singlePass) break;
 		}
 
 	}
@@ -768,30 +768,30 @@ class Turn {			// turn description
 
 		// lets the seat attach squads to the current stack
 
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		if (getCurrentStack().isSplit()
 				&& getCurrentStack().getOwner() == seat
 				&& getCurrentStack().countFor(seat) > 0
 				&& (getCurrentStack().getSquad().size() != 0 ||
 				getCurrentStack().countOf(seat) <= getCurrentStack().getMaxCount())) {
-			boolean x = false;
+			boolean finished = false;
 			refresh();
-			while (!x) {										// loop in case of none
-				x = true;													// set flag
+			while (!finished) {										// loop in case of none
+				finished = true;													// set flag
 				if (seat.ask(decode(14973, -29431)).equals("")) {
 					SquadStack squad = seat.pickSquad(decode(14914, -10712), getCurrentStack());									// select squads
 					if (squad.size() > 0) {
 						getCurrentStack().attachSquad(squad);			// attach squad
-						if (y) {
+						if (singlePass) {
 							game.setWaiting(false);
-							x = false;
+							finished = false;
 						}
 					}
 					else {
 						game.setWaiting(false);
-						x = false;
+						finished = false;
 					}
-					if (y) return;
+					if (singlePass) return;
 				}
 			}
 		}
@@ -801,12 +801,12 @@ class Turn {			// turn description
 
 		// builds the pickup queue
 
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		game.getBoard().clearList();														// clear stacks
-		boolean x1 = y;
-		for (int x = 1; x <= getCurrentStack().getTileCount(); x++) {			// loop through stacks
-			Item stack = getCurrentStack().getItem(x);					// get stack
-			if (getCurrentStack().getLink(x).isPassable()
+		boolean x1 = singlePass;
+		for (int i = 1; i <= getCurrentStack().getTileCount(); i++) {			// loop through stacks
+			Item stack = getCurrentStack().getItem(i);					// get stack
+			if (getCurrentStack().getLink(i).isPassable()
 					&& stack.belongsTo(seat)
 					&& stack != getTopStack()
 					&& stack.countOwned(position) == 0) {
@@ -815,10 +815,10 @@ class Turn {			// turn description
 			if (x1) break;
 		}
 		if (game.getBoard().selectedCount() > 0) {											// if stacks present
-			int x0 = 0;
+			int finished = 0;
 			refresh();
 			while (!game.isHalted() 																// if not halted
-					&& game.getBoard().selectedCount() > 0 && x0 == 0) {		// and pick required
+					&& game.getBoard().selectedCount() > 0 && finished == 0) {		// and pick required
 				game.setStatus(decode(14907, 18080));
 				if (queue.size() == 0) {													// choose stack
 					game.getBoard().selectFrom(1, decode(14851, 24880), seat);
@@ -847,7 +847,7 @@ class Turn {			// turn description
 					if (!x1) continue;
 				}
 				if (!game.isHalted()) {
-					x0 = 1;
+					finished = 1;
 					if (x1) return;
 				}
 			}
@@ -857,10 +857,10 @@ class Turn {			// turn description
 
 	Item getLeadStack() {
 
-		Item lastStack = this.stack;													// assume no movement
+		Item lead = this.stack;													// assume no movement
 		if (history.getBase() > 0)													// if movement
-			lastStack = history.getStackAt(history.getBase());			// find base
-		return lastStack;
+			lead = history.getStackAt(history.getBase());			// find base
+		return lead;
 
 	}
 
@@ -892,64 +892,64 @@ class Turn {			// turn description
 
 		// rolls against the summed modifiers
 
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		refresh(true);
 		if (!done) {
-			int x = 0;																				// modifier sum
+			int sum = 0;																				// modifier sum
 			game.print(decode(14868, 4342));
-			x = x + getCurrentStack().getValue() + getTopStack().getValue();
+			sum = sum + getCurrentStack().getValue() + getTopStack().getValue();
 			Card2 card;																				// leader that rolls
 			if (hand.getLeaderCount() == 0) {
 				card = new Card2(game.getHumanSeat(), decode(14913, 18168), 3, 0);
-				if (y) card = hand.getLeader(1);
+				if (singlePass) card = hand.getLeader(1);
 			}
 			else card = hand.getLeader(1);
 			if (card.getName().equals(decode(14893, 15582))) {
 				game.print(decode(15006, 2739));
-				x--;
+				sum--;
 			}
 			if (hand.getTotalCount() <= 1) {
 				game.print(decode(14848, 24365));
-				x--;
+				sum--;
 			}
 			if (game.findItem(decode(14870, -2962)).getOwner() == game.getHumanSeat()) {
 				game.print(decode(15038, -32439));
-				x--;
+				sum--;
 			}
 			if (game.hasBonusA()) {
 				game.print(decode(14984, 8104));
-				x--;
+				sum--;
 			}
 			if (game.hasBonusB()) {
 				game.print(decode(14909, 11381));
-				x--;
+				sum--;
 			}
-			String s = game.formatSigned(x);								// get result
-			game.println(decode(14904, -10593) + s);
+			String sumText = game.formatSigned(sum);								// get result
+			game.println(decode(14904, -10593) + sumText);
 
-			int n = game.rollDie(6);																					// roll die
-			int n0 = n + x;													// compute total
-			game.print(decode(15033, 1994) + n + decode(14879, -2427) +
-				n + decode(14956, 23854) + s +
-				decode(14902, 24059) + n0 + decode(14968, 16959));
-			if (n0 >= 3) {																				// if on or over
+			int die = game.rollDie(6);																					// roll die
+			int total = die + sum;													// compute total
+			game.print(decode(15033, 1994) + die + decode(14879, -2427) +
+				die + decode(14956, 23854) + sumText +
+				decode(14902, 24059) + total + decode(14968, 16959));
+			if (total >= 3) {																				// if on or over
 				game.println(decode(14980, 10854));
 				hand.actAll();
 				done = true;
-				if (!y) return;
+				if (!singlePass) return;
 			}
-			if (n0 == 2) {
+			if (total == 2) {
 				game.println(decode(14857, -4003));
 				if (!prompted) {
 					hand.raiseRanks();																						// bump ranks
 					history.removeAt(history.size());
 					done = true; 																							// and stop
-					if (!y) return;
+					if (!singlePass) return;
 				}
 				game.println(decode(14938, 6797) +
 					getCurrentStack().getLabel());
 				prompted = false;
-				if (!y) return;
+				if (!singlePass) return;
 			}
 			game.println(decode(14986, -23081));
 
@@ -961,13 +961,13 @@ class Turn {			// turn description
 
 		// sums the totals up to the base of the history
 
-		boolean y = Settings.singlePass;
-		int x = 0;
+		boolean singlePass = Settings.singlePass;
+		int total = 0;
 		for (int n = 1; n <= history.getBase(); n++) {		// loop through movements
-			x = x + history.getTotalAt(n);
-			if (y) break;
+			total = total + history.getTotalAt(n);
+			if (singlePass) break;
 		}
-		return x;
+		return total;
 
 	}
 
@@ -989,10 +989,10 @@ class Turn {			// turn description
 		// plays the turn of the card
 
 		game.printlnFor(position, "");
-		boolean y = Settings.singlePass;
+		boolean singlePass = Settings.singlePass;
 		game.printlnFor(position, decode(14878, 8495) + card.getName() + decode(14988, 27549) + stack.getLabel() + decode(14953, 30724));
 		game.printlnFor(position, "");
-		boolean x = y;
+		boolean x = singlePass;
 		position.chooseAmount(10, stack, card, hand);
 		if (!game.isHalted()) {																				// if available
 			while (stack.getSquadFor(position).getRemaining() > 0) {
@@ -1036,8 +1036,8 @@ class Turn {			// turn description
 				history.recordBreak();
 				history.recordEnd();
 				stack.setState(' ');
-				for (int x0 = 1; x0 <= hand.size(); x0++) { // loop through hand
-					hand.getUnit(x0).adjustBy(1);
+				for (int i = 1; i <= hand.size(); i++) { // loop through hand
+					hand.getUnit(i).adjustBy(1);
 					if (x) break;
 				}
 			}
@@ -1064,8 +1064,8 @@ class Turn {			// turn description
 								cost = link.getCost();
 							history.recordMove(picked, cost);
 							game.refresh();	// view result
-							for (int x0 = 1; x0 <= hand.size(); x0++) {						// loop through hand
-								hand.getUnit(x0).adjustBy(cost);
+							for (int i = 1; i <= hand.size(); i++) {						// loop through hand
+								hand.getUnit(i).adjustBy(cost);
 								if (x) break;
 							}
 							moving: {
@@ -1156,12 +1156,12 @@ class Turn {			// turn description
 									}
 									if (!done) {
 										if (mode.getKind().indexOf(decode(14916, -8386)) >= 0) {
-											for (int x0 = hand.size(); x0 >= 1; x0--) {							// loop through hand
-												if (!hand.getUnit(x0).isFixed()
-														&& hand.getUnit(x0).getRank() == 4) {
-													history.record(hand.getUnit(x0));
-													getCurrentStack().addTarget(hand.getUnit(x0));
-													hand.removeAt(x0);
+											for (int i = hand.size(); i >= 1; i--) {							// loop through hand
+												if (!hand.getUnit(i).isFixed()
+														&& hand.getUnit(i).getRank() == 4) {
+													history.record(hand.getUnit(i));
+													getCurrentStack().addTarget(hand.getUnit(i));
+													hand.removeAt(i);
 												}
 												if (x) break;
 											}
@@ -1197,13 +1197,13 @@ class Turn {			// turn description
 
 		// put the hand on the current stack
 
-		for (int x0 = 1; x0 <= hand.size(); x0++) {
-			if (x0 == 1 && (!game.isHalted() && sumCurrentStack() > 0 || firstMove)) {
-				getCurrentStack().attachTagged(hand.getUnit(x0), decode(14867, 15118));
-				if (x) getCurrentStack().addTarget(hand.getUnit(x0));
+		for (int i = 1; i <= hand.size(); i++) {
+			if (i == 1 && (!game.isHalted() && sumCurrentStack() > 0 || firstMove)) {
+				getCurrentStack().attachTagged(hand.getUnit(i), decode(14867, 15118));
+				if (x) getCurrentStack().addTarget(hand.getUnit(i));
 			}
 			else {
-				getCurrentStack().addTarget(hand.getUnit(x0));
+				getCurrentStack().addTarget(hand.getUnit(i));
 			}
 			if (x) break;
 		}
@@ -1239,12 +1239,12 @@ class Turn {			// turn description
 		// fighting calculations
 
 		String offset = decode(14999, 20717);
-		boolean y = Settings.singlePass;
-		String x0 = decode(14920, -21812);
-		boolean x1 = y;
+		boolean singlePass = Settings.singlePass;
+		String action = decode(14920, -21812);
+		boolean x1 = singlePass;
 		if (getCurrentStack().isMerging()) {
 			offset = decode(15039, -3419);
-			x0 = decode(14863, -25097);
+			action = decode(14863, -25097);
 		}
 		int times = 1;                // number of fight rounds
 		if (offset.equals(decode(14920, -21812))
@@ -1260,9 +1260,9 @@ class Turn {			// turn description
 			refresh();																			// clear status
 			SquadStack squad = getCurrentStack().getSquad(); // get squad
 			squad.clearFlags();																	// clear it out
-			int x = 1;
+			int round = 1;
 			do {
-				if (x > times || game.isOver() || game.isHalted()
+				if (round > times || game.isOver() || game.isHalted()
 						|| getCurrentStack().getOwner() == position) return;
 				int wanted = 3;
 				if (card.isSpecial()) wanted = 5;
@@ -1271,10 +1271,10 @@ class Turn {			// turn description
 						&& isSpecialCase()) {
 					squad.clearFlags();													// clear out
 					squad.removeMatching(card);										// add card
-					for (int x2 = 1; x2 <= squad.countNonLeaders() && wanted > 0; x2++) {
-						if (squad.getSquad(x2).getRank() >= 4) {
-							squad.addAt(x2);			// select
-							wanted = wanted - squad.getSquad(x2).getCount();
+					for (int i = 1; i <= squad.countNonLeaders() && wanted > 0; i++) {
+						if (squad.getSquad(i).getRank() >= 4) {
+							squad.addAt(i);			// select
+							wanted = wanted - squad.getSquad(i).getCount();
 						}
 						if (x1) break;
 					}
@@ -1283,10 +1283,10 @@ class Turn {			// turn description
 					}
 					if (!game.isHalted()) {
 						for (int n = 3; n >= 0 && wanted > 0; n--) {
-							for (int x2 = 1; x2 <= squad.countNonLeaders() && wanted > 0; x2++) {
-								if (squad.getSquad(x2).getRank() == n
-										&& !squad.getSquad(x2).isTapped()) {
-									squad.addAt(x2);			// select
+							for (int i = 1; i <= squad.countNonLeaders() && wanted > 0; i++) {
+								if (squad.getSquad(i).getRank() == n
+										&& !squad.getSquad(i).isTapped()) {
+									squad.addAt(i);			// select
 									wanted--;
 								}
 								if (x1) break;
@@ -1316,7 +1316,7 @@ class Turn {			// turn description
 							announce();
 							if (!x1) break fighting;
 						}
-						game.println(card.getName() + decode(14897, 32490) + x0 +
+						game.println(card.getName() + decode(14897, 32490) + action +
 							" " + getCurrentStack().getLabel());
 						game.print(decode(14962, 21719));
 						int sum = 0;						// modifier sum
@@ -1352,8 +1352,8 @@ class Turn {			// turn description
 								}
 
 								boolean area = false;
-								for (int x2 = 1; x2 <= getCurrentStack().getTileCount(); x2++) {
-									if (getCurrentStack().getItem(x2).countOwned(seat) > 0) {
+								for (int i = 1; i <= getCurrentStack().getTileCount(); i++) {
+									if (getCurrentStack().getItem(i).countOwned(seat) > 0) {
 										area = true;
 									}
 									if (x1) break;
@@ -1408,10 +1408,10 @@ class Turn {			// turn description
 								failures + decode(14982, -3255));
 						}
 						if (successes > 0) {
-							int n = getCurrentStack().getCounter() + successes;
+							int counter = getCurrentStack().getCounter() + successes;
 							game.print(decode(14967, -23866) + offset +
-								decode(14955, -17523) + n);
-							if (n >= getCurrentStack().getLimit()) {
+								decode(14955, -17523) + counter);
+							if (counter >= getCurrentStack().getLimit()) {
 								game.println(decode(14994, -8530) + offset +
 									decode(14900, 18417));
 								getCurrentStack().setCounter(0);
@@ -1420,40 +1420,40 @@ class Turn {			// turn description
 									announce();
 									if (x1) {
 										game.println("");
-										getCurrentStack().setCounter(n);
+										getCurrentStack().setCounter(counter);
 									}
 								}
 							}
 							else {
 								game.println("");
-								getCurrentStack().setCounter(n);
+								getCurrentStack().setCounter(counter);
 							}
 						}
-						for (int x2 = 1; x2 <= squad.countNonLeaders() &&
-								failures > 0; x2++) {
-							if (squad.isActiveAt(x2) &&
-									!squad.getSquad(x2).isTapped()) {
+						for (int i = 1; i <= squad.countNonLeaders() &&
+								failures > 0; i++) {
+							if (squad.isActiveAt(i) &&
+									!squad.getSquad(i).isTapped()) {
 								failures--;
-								squad.removeReserveAt(x2);
+								squad.removeReserveAt(i);
 							}
 							if (x1) break;
 						}
-						for (int x2 = 1; x2 <= squad.countNonLeaders() &&
-								failures > 0; x2++) {
-							if (squad.isActiveAt(x2) &&
-									squad.getSquad(x2).isTapped()) {
+						for (int i = 1; i <= squad.countNonLeaders() &&
+								failures > 0; i++) {
+							if (squad.isActiveAt(i) &&
+									squad.getSquad(i).isTapped()) {
 								failures--;
-								if (squad.getSquad(x2).rank == 1) {
-									squad.removeAt(x2);
-									if (x1) ((Veteran) squad.getSquad(x2)).levelUp();
+								if (squad.getSquad(i).rank == 1) {
+									squad.removeAt(i);
+									if (x1) ((Veteran) squad.getSquad(i)).levelUp();
 								}
-								else ((Veteran) squad.getSquad(x2)).levelUp();
+								else ((Veteran) squad.getSquad(i)).levelUp();
 							}
 							if (x1) break;
 						}
 					}
 				}
-				x++;
+				round++;
 			} while (!x1);
 		}
 
@@ -1461,11 +1461,11 @@ class Turn {			// turn description
 
 	Item getCurrentStack() {
 
-		Item lastStack = this.stack;													// assume no movement
+		Item current = this.stack;													// assume no movement
 		if (history.size() > 0) {													// if movement
-			lastStack = history.getStackAt(history.size());
+			current = history.getStackAt(history.size());
 		}
-		return lastStack;
+		return current;
 
 	}
 
@@ -1473,13 +1473,13 @@ class Turn {			// turn description
 
 		// sums the totals of all recorded moves
 
-		boolean y = Settings.singlePass;
-		int x = 0;
+		boolean singlePass = Settings.singlePass;
+		int total = 0;
 		for (int n = 1; n <= history.size(); n++) {		// loop through movements
-			x = x + history.getTotalAt(n);
-			if (y) break;
+			total = total + history.getTotalAt(n);
+			if (singlePass) break;
 		}
-		return x;
+		return total;
 
 	}
 
@@ -1506,8 +1506,8 @@ class Turn {			// turn description
 
 		// undoes the moves after the base and settles the discards
 
-		boolean y = Settings.singlePass;
-		boolean x = y;
+		boolean singlePass = Settings.singlePass;
+		boolean x = singlePass;
 		if (sumOpened() > 0 || announced) {
 			game.setWaiting(false);
 			if (sumCurrentStack() == sumOpened() && !history.isClosed(history.size()))
@@ -1515,21 +1515,21 @@ class Turn {			// turn description
 		}
 		int n = history.size();
 		while (n >= Math.max(1, history.getBase())) {
-			int x0 = history.getTakenCount(n);						// count retrieves
-			while (x0 >= 1) {													// loop until zero
-				history.getStackAt(n).attach(history.getSquadAt(n).getUnit(x0));
-				hand.addUnit(history.getSquadAt(n).getUnit(x0));
-				history.getSquadAt(n).removeAt(x0);			// remove from history
-				x0--;																			// decrement
+			int count = history.getTakenCount(n);						// count retrieves
+			while (count >= 1) {													// loop until zero
+				history.getStackAt(n).attach(history.getSquadAt(n).getUnit(count));
+				hand.addUnit(history.getSquadAt(n).getUnit(count));
+				history.getSquadAt(n).removeAt(count);			// remove from history
+				count--;																			// decrement
 				if (x) break;
 			}
-			x0 = history.getDiscardCount(n);							// count discards
-			while (x0 >= 1) {													// loop until zero
+			count = history.getDiscardCount(n);							// count discards
+			while (count >= 1) {													// loop until zero
 				history.getStackAt(n).addTarget(
-					history.getDiscardAt(n).getUnit(x0));
-				hand.removeUnitObject(history.getDiscardAt(n).getUnit(x0));
-				history.getDiscardAt(n).removeAt(x0);			// remove from history
-				x0--;																			// decrement
+					history.getDiscardAt(n).getUnit(count));
+				hand.removeUnitObject(history.getDiscardAt(n).getUnit(count));
+				history.getDiscardAt(n).removeAt(count);			// remove from history
+				count--;																			// decrement
 				if (x) break;
 			}
 			if (history.isMarked(n)) {
@@ -1537,8 +1537,8 @@ class Turn {			// turn description
 				history.getStackAt(n).setState('r');	// set type
 			}
 			if (n > history.getBase()) {
-				for (int x1 = 1; x1 <= hand.size(); x1++) {		// loop through hand
-					hand.getUnit(x1).adjustBy(
+				for (int i = 1; i <= hand.size(); i++) {		// loop through hand
+					hand.getUnit(i).adjustBy(
 						-history.getTotalAt(n));
 					if (x) break;
 				}
@@ -1557,11 +1557,11 @@ class Turn {			// turn description
 			} while (!x);
 		}
 
-		int x0 = 0;
-		while (x0 == 0) {
+		int finished = 0;
+		while (finished == 0) {
 			settleTricks();	// discard
 			if (!game.isHalted()) {
-				x0 = 1;
+				finished = 1;
 				if (!x) continue;
 			}
 			game.setWaiting(false);
