@@ -339,13 +339,13 @@ class Game {
     GridBagLayout gbl = new GridBagLayout();
     this.frame.setLayout(gbl);
     GridBagConstraints gbc = new GridBagConstraints();
-    this.outputArea = new TextArea("", 100, outputRows(full), 1);
+    this.outputArea = new TextArea("", 100, outputRows(full), TextArea.SCROLLBARS_VERTICAL_ONLY);
     if (this.fontName.equals("")) this.fontName = defaultFontName();
-    this.outputArea.setFont(new Font(this.fontName, 0, 12));
+    this.outputArea.setFont(new Font(this.fontName, Font.PLAIN, 12));
     this.outputArea.setEditable(false);
     this.outputArea.setBackground(new Color(220, 220, 220));
-    gbc.fill = 1;
-    gbc.anchor = 11;
+    gbc.fill = GridBagConstraints.BOTH;
+    gbc.anchor = GridBagConstraints.NORTH;
     gbc.weighty = 0.0D;
     gbc.gridx = 0;
     gbc.gridy = 0;
@@ -358,16 +358,16 @@ class Game {
     gbc.weighty = 2.0D;
     gbc.gridx = 1;
     gbc.gridy = 0;
-    gbc.fill = 1;
-    gbc.anchor = 11;
+    gbc.fill = GridBagConstraints.BOTH;
+    gbc.anchor = GridBagConstraints.NORTH;
     gbc.gridwidth = 4;
     gbc.insets = new Insets(4, 2, 2, 4);
     gbl.setConstraints(this.scrollPane, gbc);
     this.frame.add(this.scrollPane);
 
     this.inputField = new TextField(100);
-    gbc.anchor = 15;
-    gbc.fill = 2;
+    gbc.anchor = GridBagConstraints.SOUTH;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
     gbc.weighty = 0.0D;
     gbc.gridx = 0;
     gbc.gridy = 1;
@@ -398,19 +398,19 @@ class Game {
     gbc.weighty = 2.0D;
     gbc.gridx = 0;
     gbc.gridy = 0;
-    gbc.fill = 1;
-    gbc.anchor = 11;
+    gbc.fill = GridBagConstraints.BOTH;
+    gbc.anchor = GridBagConstraints.NORTH;
     gbc.insets = new Insets(4, 4, 2, 4);
     gbl.setConstraints(this.scrollPane, gbc);
     this.frame.add(this.scrollPane);
 
-    this.outputArea = new TextArea("", 10, 10, 1);
+    this.outputArea = new TextArea("", 10, 10, TextArea.SCROLLBARS_VERTICAL_ONLY);
     if (this.fontName.equals("")) this.fontName = defaultFontName();
-    this.outputArea.setFont(new Font(this.fontName, 0, 12));
+    this.outputArea.setFont(new Font(this.fontName, Font.PLAIN, 12));
     this.outputArea.setEditable(false);
     this.outputArea.setBackground(new Color(220, 220, 220));
-    gbc.anchor = 10;
-    gbc.fill = 2;
+    gbc.anchor = GridBagConstraints.CENTER;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
     gbc.weighty = 0.0D;
     gbc.gridx = 0;
     gbc.gridy = 1;
@@ -419,8 +419,8 @@ class Game {
     this.frame.add(this.outputArea);
 
     this.inputField = new TextField(100);
-    gbc.anchor = 15;
-    gbc.fill = 2;
+    gbc.anchor = GridBagConstraints.SOUTH;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
     gbc.weighty = 0.0D;
     gbc.gridx = 0;
     gbc.gridy = 2;
@@ -1324,10 +1324,10 @@ class Game {
       this.outgoing.put("" + config.getIndex() + result);
       config.setReadCount(config.getReadCount() + 1);
     }
-    if (result == 81) {
+    if (result == 'Q') {
       setExitRequested(true);
     } else {
-      result -= 48;
+      result -= '0';
     }
     if (result == 0)
       result = 10;
@@ -1505,7 +1505,7 @@ class Game {
     println(decodeChars(8349, 842));
 
     FileDialog dlg = new FileDialog(this.frame, 
-      decodeChars(8345, 6796), 1);
+      decodeChars(8345, 6796), FileDialog.SAVE);
     dlg.setFile(this.fileName);
     dlg.setVisible(true);
     try {
@@ -1867,7 +1867,7 @@ class Game {
       this.fontName = decodeChars(8413, 21782);
     }
 
-    this.outputArea.setFont(new Font(this.fontName, 0, 12));
+    this.outputArea.setFont(new Font(this.fontName, Font.PLAIN, 12));
   }
 
   String baseName(boolean fullName) {
