@@ -1236,7 +1236,7 @@ class Game {
 
     char oneChar = line.length() > 0 ? line.substring(0, 1).charAt(0) : ' ';
 
-    oneChar = java.lang.Character.toUpperCase((char)oneChar);
+    oneChar = java.lang.Character.toUpperCase(oneChar);
     if (oneChar == '\r')
       oneChar = ' ';
     return oneChar;
@@ -1675,7 +1675,7 @@ class Game {
       else
         println(decodeChars(8402, -30920));
     } else {
-      this.stackLines.append((Object) list);
+      this.stackLines.append(list);
     }
     if (this.stackLines.size() > 100)
       println(decodeChars(8337, -11573) + this.stackLines.size());

@@ -48,9 +48,9 @@ class GridBoard extends CellList {
             }
     }
     float getWidthAsFloat() {
-        return (float) width;
+        return width;
     }
     float getHeightAsFloat() {
-        return (float) height;
+        return height;
     }
 }

@@ -56,7 +56,7 @@ class Turn {			// turn description
 		pending = new SquadStack(this.game, seat);		// pickups of the seat
 		stack = this.card.getItem();                      // stack of the card
 
-		hand.addUnit((Target) this.card);                      // add card
+		hand.addUnit(this.card);                      // add card
 
 		if (stack.pick(position, 1) == this.card) firstMove = true;
 
@@ -600,7 +600,7 @@ class Turn {			// turn description
 			if (!game.isHalted() && !done) {
 				if (discards != 0) discardCards(discards);
 				if (!game.isHalted() && recallLeader != 0) {
-					hand.addUnit((Target) getCurrentStack().getSquad().getLeader(1));
+					hand.addUnit(getCurrentStack().getSquad().getLeader(1));
 					history.addTarget(getCurrentStack().getSquad().getLeader(1));
 					getCurrentStack().attach(getCurrentStack().getSquad().getLeader(1));
 				}
