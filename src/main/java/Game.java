@@ -667,15 +667,14 @@ class Game {
 
   void drawOvals(Graphics g, int count, int x, int y, int size)
   {
-    int actual = size;
     int offset = 0;
     boolean inward = false;
 
     for (int i = 0; i < count; i++) {
       if (inward) {
-        g.drawOval(x + offset, y + offset, actual - offset * 2, actual - offset * 2);
+        g.drawOval(x + offset, y + offset, size - offset * 2, size - offset * 2);
       } else {
-        g.drawOval(x - offset, y - offset, actual + offset * 2, actual + offset * 2);
+        g.drawOval(x - offset, y - offset, size + offset * 2, size + offset * 2);
       }
 
       inward = !inward;
@@ -910,7 +909,6 @@ class Game {
     }
     if (this.logStream != null) {
       try {
-        byte[] buffer = new byte[80];
         String text = line + "\n";
         byte[] output = text.getBytes();
         this.logStream.write(output, 0, output.length);
@@ -1519,7 +1517,6 @@ class Game {
     } catch (IOException e) {
       println(decodeChars(8343, 22840));
     }
-    byte[] buffer = new byte[80];
     String text;
     try (FileOutputStream stream = new FileOutputStream(this.saveFile)) {
       while ((!this.outgoing.isEmptyQueue()) && (maxLines != 0)) {

@@ -134,7 +134,6 @@ class ItemList extends CellList {
 		addElement(new Item(this.game, this, decrypt(23060, 19265), decrypt(23091, 12478), 0, 9, 92, 207));
 		addElement(new Item(this.game, this, decrypt(23183, 29124), decrypt(23288, 13821), 0, 0, 114, 194, 109, 194));
 		addElement(new Item(this.game, this, decrypt(23104, -18654), decrypt(23126, -31391), 0, 9, 53, 167));
-		boolean debugFlag2 = enabled;
 		addElement(new Item(this.game, this, decrypt(23251, 7406), decrypt(23075, -32288), 0, 9, 70, 192));
 		addElement(new Item(this.game, this, decrypt(23137, -14502), decrypt(23091, 12478), 2, 1, 113, 213, 116, 218));
 		addElement(new Item(this.game, this, decrypt(23136, -17007), decrypt(23064, -4407), 0, 9, 42, 124));
@@ -168,7 +167,7 @@ class ItemList extends CellList {
 		addElement(new Item(this.game, this, decrypt(23199, -13906), decrypt(23135, -21224), 0, 9, 147, 111));
 		addElement(new Item(this.game, this, decrypt(23290, 32414), decrypt(23160, -9125), 0, 9, 137, 156));
 		addElement(new Item(this.game, this, decrypt(23211, -24437), decrypt(23135, -21224), 0, 9, 135, 95));
-		if (debugFlag2) {
+		if (enabled) {
 			int count = Launcher.count;
 			count++;
 			Launcher.count = count;
@@ -182,7 +181,6 @@ class ItemList extends CellList {
 	void updateMarks(Character character){
 		boolean enabled = Settings.enabled;
 		clearAll();
-		boolean debugFlag2 = enabled;
 		int i = 1;
 		while (i <= size()) {
 			check: {
@@ -190,21 +188,21 @@ class ItemList extends CellList {
 					if (getItem(i).getScoreFor(game.getOpponent(character)) <= 0)
 						break check;
 					getItem(i).setSelected(true);
-					if (!debugFlag2)
+					if (!enabled)
 						break check;
 				}
 				if (getItem(i).getState() == 'p') {
 					if (character != game.getHumanSeat() || getItem(i).countOf(character) != 0)
 						break check;
 					getItem(i).setSelected(true);
-					if (!debugFlag2)
+					if (!enabled)
 						break check;
 				}
 				if (getItem(i).getState() != character.getSymbol() && getItem(i).countOf(character) == 0)
 					getItem(i).setSelected(true);
 			}
 			i++;
-			if (debugFlag2)
+			if (enabled)
 				break;
 		}
 		int j = 1;
@@ -212,7 +210,7 @@ class ItemList extends CellList {
 			if (!getEdge(j).isMarked())
 				getEdge(j).setSelected(true);
 			j++;
-			if (debugFlag2)
+			if (enabled)
 				break;
 		}
 	}
@@ -221,12 +219,11 @@ class ItemList extends CellList {
 		boolean enabled = Settings.enabled;
 		Item item = null;
 		int i = 1;
-		boolean debugFlag2 = enabled;
 		while (i <= size() && item == null) {
 			if (getItem(i).withinBounds(x, y, 0, range, 0, range))
 				item = getItem(i);
 			i++;
-			if (debugFlag2)
+			if (enabled)
 				break;
 		}
 		return item;
@@ -267,7 +264,6 @@ class ItemList extends CellList {
 		clearList();
 		boolean enabled = Settings.enabled;
 		int i = 1;
-		boolean debugFlag1 = enabled;
 		do{
 			if(i > size())
 				break;
@@ -277,7 +273,7 @@ class ItemList extends CellList {
 					&& getItem(i).getState() == game.getOpponent(character).getSymbol())
 				select(i);
 			i++;
-		}while(!debugFlag1);
+		}while(!enabled);
 		return selectedCount();
 	}
 
@@ -417,7 +413,6 @@ class ItemList extends CellList {
 		addConnection(decrypt(23048, -17595), decrypt(23200, 19340));
 		addConnection(decrypt(23048, -17595), decrypt(23065, 16882));
 		addConnection(decrypt(23205, 14908), decrypt(23048, -17595));
-		boolean debugFlag2 = enabled;
 		addConnection(decrypt(23205, 14908), decrypt(23065, 16882));
 		addConnection(decrypt(23065, 16882), decrypt(23200, 19340));
 		addConnection(decrypt(23065, 16882), decrypt(23114, 19107));
@@ -465,7 +460,7 @@ class ItemList extends CellList {
 		addConnection(decrypt(23286, -14728), decrypt(23040, -2490));
 		addConnection(decrypt(23224, -3386), decrypt(23109, 4581));
 		if (Launcher.count != 0) {
-			Settings.enabled = !debugFlag2;
+			Settings.enabled = !enabled;
 		}
 	}
 
@@ -491,20 +486,18 @@ class ItemList extends CellList {
 		clearList();
 		boolean enabled = Settings.enabled;
 		int i = 1;
-		boolean debugFlag1 = enabled;
 		do{
 			if(i > size())
 				break;
 			if(getItem(i).isRemovable())
 				select(i);
 			i++;
-		}while(!debugFlag1);
+		}while(!enabled);
 	}
 
 	int scoreCandidate(Item item, SquadStack squad, int allowance, Choice2 choice){
 		boolean enabled = Settings.enabled;
 		clearList();
-		boolean debugFlag1 = enabled;
 		int remaining = allowance - squad.maxRank();
 		if(item.isRemovable() && remaining >= 3
 				&& (!squad.hasReserve() || game.hasPower())
@@ -523,7 +516,7 @@ class ItemList extends CellList {
 			if(item.getLink(k).covers(squad) && remaining >= item.getLink(k).getCost())
 				item.getItem(k).setSelected(true);
 			k++;
-		}while(!debugFlag1);
+		}while(!enabled);
 		if(squad.isLeaderOnly()){
 			int i = 1;
 			do{
@@ -537,7 +530,7 @@ class ItemList extends CellList {
 						deselect(i);
 				}
 				i++;
-			}while(!debugFlag1);
+			}while(!enabled);
 		}
 		if(squad.countOf(game.getHumanSeat().getStat(decrypt(23123, -15988))) > 0){
 			int i = 1;
@@ -547,7 +540,7 @@ class ItemList extends CellList {
 				if(isSelected(i) && !getItem(i).hasTag(decrypt(23234, 15762)))
 					deselect(i);
 				i++;
-			}while(!debugFlag1);
+			}while(!enabled);
 		}
 		if(squad.countOf(game.getEnemy().getStat(decrypt(23119, 26238))) > 0){
 			int i = 1;
@@ -557,7 +550,7 @@ class ItemList extends CellList {
 				if(isSelected(i) && !getItem(i).hasTag(decrypt(23233, -23766)))
 					deselect(i);
 				i++;
-			}while(!debugFlag1);
+			}while(!enabled);
 		}
 		if(game.hasSecondLeader() && squad.getOwner() == game.getHumanSeat()
 				&& squad.countSpecial() > 0 && !item.hasTag(decrypt(23074, 16008))){
@@ -568,7 +561,7 @@ class ItemList extends CellList {
 				if(isSelected(i) && getItem(i).hasTag(decrypt(23074, 16008)))
 					deselect(i);
 				i++;
-			}while(!debugFlag1);
+			}while(!enabled);
 		}
 		if(game.hasMismatchedRank() && squad.getOwner() == game.getEnemy()
 				&& squad.countSpecial() > 0 && item.hasTag(decrypt(23074, 16008))){
@@ -579,7 +572,7 @@ class ItemList extends CellList {
 				if(isSelected(i) && !getItem(i).hasTag(decrypt(23074, 16008)))
 					deselect(i);
 				i++;
-			}while(!debugFlag1);
+			}while(!enabled);
 		}
 		if(game.isOnline()){
 			int i = 1;
@@ -590,7 +583,7 @@ class ItemList extends CellList {
 						|| getItem(i).countOf(game.getOpponent(squad.getOwner())) > 0))
 					deselect(i);
 				i++;
-			}while(!debugFlag1);
+			}while(!enabled);
 		}
 		return selectedCount();
 	}
@@ -601,7 +594,6 @@ class ItemList extends CellList {
 		markFrom(item, 99);
 		int minCost = 9999;
 		int j = 1;
-		boolean debugFlag1 = enabled;
 		do{
 			if(j > size())
 				break;
@@ -609,7 +601,7 @@ class ItemList extends CellList {
 			if(getItem(j).isRemovable() && getItem(j).getCost() < minCost)
 				minCost = getItem(j).getCost();
 			j++;
-		}while(!debugFlag1);
+		}while(!enabled);
 		clearAll();
 		int k = 1;
 		do{
@@ -618,7 +610,7 @@ class ItemList extends CellList {
 			if(getItem(k).isRemovable())
 				getItem(k).setCost(0);
 			k++;
-		}while(!debugFlag1);
+		}while(!enabled);
 		clearFlagsFrom(99);
 		int l = 1;
 		do{
@@ -628,7 +620,7 @@ class ItemList extends CellList {
 			if(getItem(l).getLimit() < getItem(l).getCost())
 				getItem(l).setCost(getItem(l).getLimit());
 			l++;
-		}while(!debugFlag1);
+		}while(!enabled);
 	}
 
 	@Override
@@ -666,14 +658,13 @@ class ItemList extends CellList {
 	void removeItem(String name){
 		boolean enabled = Settings.enabled;
 		int i = 1;
-		boolean debugFlag1 = enabled;
 		do{
 			if(i > size())
 				break;
 			if(getItem(i).getName().equals(name))
 				deselect(i);
 			i++;
-		}while(!debugFlag1);
+		}while(!enabled);
 	}
 
 	void refreshList(){
@@ -681,7 +672,6 @@ class ItemList extends CellList {
 		game.setMode(decrypt(23052, 24698));
 		game.showMessage("");
 		game.showMessage(decrypt(23071, -8371));
-		boolean debugFlag2 = enabled;
 		int i = 1;
 		while (i <= 2) {
 			Character character = game.getCharacter(i);
@@ -695,11 +685,11 @@ class ItemList extends CellList {
 								&& !getItem(j).isRemovable())
 					getItem(j).reset();
 				j++;
-				if (debugFlag2)
+				if (enabled)
 					break;
 			}
 			i++;
-			if (debugFlag2)
+			if (enabled)
 				break;
 		}
 		game.setMode("");

@@ -1204,9 +1204,6 @@ class SquadStack extends UnitList{
 		boolean finished;
 		finished = false;
 
-		int amount;
-		amount = 0;
-
 		boolean reserveAccepting;
 		reserveAccepting = false;
 

@@ -207,7 +207,6 @@ class Turn {			// turn description
 
 		boolean singlePass = Settings.singlePass;
 		int pickedFirst = 0;	   // set if the card is picked first
-		boolean x2 = singlePass;
 
 		refresh();
 
@@ -222,7 +221,7 @@ class Turn {			// turn description
 					getCurrentStack().getSquad().countNotMatching(null);
 					pending = getCurrentStack().getSquad().filterSubset();
 					pickedFirst = 1;													// set flag
-					if (!x2) break choosing;
+					if (!singlePass) break choosing;
 				}
 				if (!game.isHalted()) {				// if not halted
 					getCurrentStack().getSquad().resetUnits();		// clear flags
@@ -238,7 +237,7 @@ class Turn {			// turn description
 						if (pickedFirst == 0) {
 							if (getCurrentStack().getSquad().getLeader(1).isSpecial()) {
 								total = Math.max(0, total - 5);
-								if (x2) total = Math.max(0, total - 1);
+								if (singlePass) total = Math.max(0, total - 1);
 							}
 							else total = Math.max(0, total - 1);
 						}
@@ -248,7 +247,7 @@ class Turn {			// turn description
 						pending = game.combine(pending, getCurrentStack().getSquad().filterSubset());
 						if (pickedFirst != 0) {
 							getCurrentStack().attachTagged(pending.getLeader(1), decode(15026, -20267));
-							if (x2) getCurrentStack().addTarget(pending.getLeader(1));
+							if (singlePass) getCurrentStack().addTarget(pending.getLeader(1));
 						}
 						else getCurrentStack().addTarget(pending.getLeader(1));
 					}
@@ -261,7 +260,7 @@ class Turn {			// turn description
 					game.getBoard().announceFor(1, decode(14886, -12894), seat);
 					if (game.isHalted()) return;
 					lastStack = game.getBoard().peek();
-					if (!x2) return;
+					if (!singlePass) return;
 				}
 				game.printlnFor(seat, decode(14987, 18641));
 				game.setWaiting(true);	// wait for OK
@@ -525,7 +524,6 @@ class Turn {			// turn description
 		boolean singlePass = Settings.singlePass;
 		int discards = 0;  				// discard count, negative to reclaim
 		int recallLeader = 0;				// set to bring the leader back
-		boolean x2 = singlePass;
 		if (getCurrentStack().getSquad().size() > 0) {
 			getCurrentStack().getSquad().removeMatching(card);
 			counting: {
@@ -534,22 +532,22 @@ class Turn {			// turn description
 							getCurrentStack().getSquad().sumRanked() < 5 &&
 							getCurrentStack().getSquad().getTotalCount() > 0) {
 						done = true;										// cancel
-						if (!x2) break counting;
+						if (!singlePass) break counting;
 					}
 					if (getCurrentStack().getSquad().getFlaggedCount() > 0) {
 						if (!getCurrentStack().getSquad().getLeader(1).covers(card)) {
 							if (getCurrentStack().getSquad().getTotalCount() + hand.getTotalCount() < 10
 									|| hand.getTotalCount() + getCurrentStack().getSquad().sumRanked() < 5) {
 								done = true;										// cancel
-								if (!x2) break counting;
+								if (!singlePass) break counting;
 							}
 							if (hand.getTotalCount() < 5) {
 								discards = 5 - hand.getTotalCount();
-								if (!x2) break counting;
+								if (!singlePass) break counting;
 							}
 							if (getCurrentStack().getSquad().getTotalCount() >= 5) break counting;
 							discards = getCurrentStack().getSquad().getTotalCount() - 5;	// compute diff
-							if (!x2) break counting;
+							if (!singlePass) break counting;
 						}
 						if (hand.getTotalCount() < 5)
 							discards = Math.min(getCurrentStack().getSquad().getTotalCount(),
@@ -557,16 +555,16 @@ class Turn {			// turn description
 						if (getCurrentStack().getSquad().getTotalCount() +
 								hand.getTotalCount() < 10) {
 							recallLeader = 1;
-							if (!x2) break counting;
+							if (!singlePass) break counting;
 						}
 						if (getCurrentStack().getSquad().getTotalCount() >= 5) break counting;
 						discards = getCurrentStack().getSquad().getTotalCount() - 5;	// compute diff
-						if (!x2) break counting;
+						if (!singlePass) break counting;
 					}
 					if (hand.getTotalCount() >= 5) break counting;
 					discards = Math.min(getCurrentStack().getSquad().getTotalCount(),
 						5 - hand.getTotalCount());			// compute minimum
-					if (!x2) break counting;
+					if (!singlePass) break counting;
 				}
 				if (getCurrentStack().getSquad().getFlaggedCount() > 0 &&
 						getCurrentStack().getSquad().getTotalCount() < 5)
@@ -580,7 +578,7 @@ class Turn {			// turn description
 								deficit + decode(15002, -6124) + game.pluralOf(deficit) +
 								"", decode(14880, 16029)).equals(""))
 							done = true;
-						if (!x2) break asking;
+						if (!singlePass) break asking;
 					}
 					if (discards > 0) {
 						String status = "" + discards + decode(15032, 16651) + game.pluralOf(discards);
@@ -590,7 +588,7 @@ class Turn {			// turn description
 						if (position.ask(decode(14923, -13942) + status + "",
 								decode(14918, 22268)).equals(""))
 							done = true;
-						if (!x2) break asking;
+						if (!singlePass) break asking;
 					}
 					if (recallLeader != 0 && position.ask(decode(14866, 21875) +
 							getCurrentStack().getSquad().getLeader(1).getName() + "", decode(14918, 22268)).equals(""))
@@ -634,7 +632,6 @@ class Turn {			// turn description
 		SquadStack holdout = getCurrentStack().getSquad();										// default discard stack
 		boolean singlePass = Settings.singlePass;
 		String action = decode(14881, -4878);
-		boolean x3 = singlePass;
 		if (count < 0) {															// if reclaims
 			holdout = hand;													// take from hand
 			count = -count;															// convert to positive
@@ -646,7 +643,7 @@ class Turn {			// turn description
 		if (holdout.hasMismatchedRank()) {
 			holdout.label(amount, decode(14998, -26225) + game.pluralOf(amount) +
 				decode(14972, -20608) + action, position, false);
-			if (x3) holdout.discard(amount);
+			if (singlePass) holdout.discard(amount);
 		}
 		else holdout.discard(amount);										// discard automatic
 		while (holdout.getRemaining() > 0) {								// loop until done
@@ -655,7 +652,7 @@ class Turn {			// turn description
 				hand.removeUnitObject(unit);
 				history.record(unit);
 				getCurrentStack().addTarget(unit);
-				if (x3) {
+				if (singlePass) {
 					hand.addUnit(unit);
 					history.addTarget(unit);
 					getCurrentStack().attach(unit);
@@ -666,7 +663,7 @@ class Turn {			// turn description
 				history.addTarget(unit);
 				getCurrentStack().attach(unit);
 			}
-			if (x3) break;
+			if (singlePass) break;
 		}
 		game.printlnFor(position, decode(14865, -11596) + hand.describe());	// redisplay hand
 		game.refresh();		// view result
@@ -803,7 +800,6 @@ class Turn {			// turn description
 
 		boolean singlePass = Settings.singlePass;
 		game.getBoard().clearList();														// clear stacks
-		boolean x1 = singlePass;
 		for (int i = 1; i <= getCurrentStack().getTileCount(); i++) {			// loop through stacks
 			Item stack = getCurrentStack().getItem(i);					// get stack
 			if (getCurrentStack().getLink(i).isPassable()
@@ -812,7 +808,7 @@ class Turn {			// turn description
 					&& stack.countOwned(position) == 0) {
 				stack.setSelected(true);
 			}
-			if (x1) break;
+			if (singlePass) break;
 		}
 		if (game.getBoard().selectedCount() > 0) {											// if stacks present
 			int finished = 0;
@@ -822,7 +818,7 @@ class Turn {			// turn description
 				game.setStatus(decode(14907, 18080));
 				if (queue.size() == 0) {													// choose stack
 					game.getBoard().selectFrom(1, decode(14851, 24880), seat);
-					if (x1) game.getBoard().selectFrom(1, decode(14949, -7704), seat);
+					if (singlePass) game.getBoard().selectFrom(1, decode(14949, -7704), seat);
 				}
 				else game.getBoard().selectFrom(1, decode(14949, -7704), seat);
 				game.setStatus("");
@@ -835,7 +831,7 @@ class Turn {			// turn description
 					}
 					if (!game.isHalted()) {
 						queue.append(thePicked);																	// add to queue
-						if (x1) {
+						if (singlePass) {
 							stack.setSelected(false);										// and remove
 							game.setWaiting(false);
 						}
@@ -844,11 +840,11 @@ class Turn {			// turn description
 						stack.setSelected(false);										// and remove
 						game.setWaiting(false);
 					}
-					if (!x1) continue;
+					if (!singlePass) continue;
 				}
 				if (!game.isHalted()) {
 					finished = 1;
-					if (x1) return;
+					if (singlePass) return;
 				}
 			}
 		}
@@ -992,14 +988,13 @@ class Turn {			// turn description
 		boolean singlePass = Settings.singlePass;
 		game.printlnFor(position, decode(14878, 8495) + card.getName() + decode(14988, 27549) + stack.getLabel() + decode(14953, 30724));
 		game.printlnFor(position, "");
-		boolean x = singlePass;
 		position.chooseAmount(10, stack, card, hand);
 		if (!game.isHalted()) {																				// if available
 			while (stack.getSquadFor(position).getRemaining() > 0) {
 				Target unit = stack.getSquadFor(position).getFirst();
 				stack.attach(unit);
 				hand.addUnit(unit);
-				if (x) break;
+				if (singlePass) break;
 			}
 			card.setOpen(true);
 			snapshot = hand.copySquad();							// just copy hand
@@ -1009,22 +1004,22 @@ class Turn {			// turn description
 						if (!stack.getSquad().isLeaderOnly()) {
 							game.printlnFor(position, decode(14993, 22776));
 							game.setWaiting(true);				// wait
-							if (!x) break checking;
+							if (!singlePass) break checking;
 						}
 						revealed = false;						// turn off
-						if (!x) break checking;
+						if (!singlePass) break checking;
 					}
 					if (stack.getSquad().isLeaderOnly()) {
 						refresh();
 						stack.getSquad().actAll();
 						stack.flip();													// flip
 						revealed = false;						// turn off
-						if (!x) break checking;
+						if (!singlePass) break checking;
 					}
 					autoReveal();
 					if (getCurrentStack().countOwned(seat) > 0) {
 						concede();
-						if (x) revealed = false;
+						if (singlePass) revealed = false;
 					}
 					else revealed = false;
 				}
@@ -1038,7 +1033,7 @@ class Turn {			// turn description
 				stack.setState(' ');
 				for (int i = 1; i <= hand.size(); i++) { // loop through hand
 					hand.getUnit(i).adjustBy(1);
-					if (x) break;
+					if (singlePass) break;
 				}
 			}
 			while (!game.isHalted() && !done) {
@@ -1047,7 +1042,7 @@ class Turn {			// turn description
 					game.announce(decode(14885, -6000));
 					if (hand.isLeaderOnly() && getCurrentStack().countFor(seat) > 0) {
 						game.getBoard().announceFor(1, decode(14991, -6478), position);
-						if (x) game.getBoard().selectFrom(1, decode(14911, -32518), position);
+						if (singlePass) game.getBoard().selectFrom(1, decode(14911, -32518), position);
 					}
 					else
 						game.getBoard().selectFrom(1, decode(14911, -32518), position);
@@ -1066,7 +1061,7 @@ class Turn {			// turn description
 							game.refresh();	// view result
 							for (int i = 1; i <= hand.size(); i++) {						// loop through hand
 								hand.getUnit(i).adjustBy(cost);
-								if (x) break;
+								if (singlePass) break;
 							}
 							moving: {
 								if (link == null || !link.covers(hand)) {
@@ -1075,7 +1070,7 @@ class Turn {			// turn description
 										drawTwo();
 									if (done || game.isAutoPlay() || getPosition() != game.getHumanSeat() || canAutoPlay()) break moving;
 									startTurn();
-									if (!x) break moving;
+									if (!singlePass) break moving;
 								}
 								if (link.isOpen() && hand.getTotalCount() > 0) {
 									refresh(true);							// process status
@@ -1114,7 +1109,7 @@ class Turn {			// turn description
 									settling: {
 										if (getCurrentStack().countOwned(seat) > 0) {
 											concede();
-											if (!x) break settling;
+											if (!singlePass) break settling;
 										}
 										if (getCurrentStack().countFor(seat) > 0 && hand.getTotalCount() > 0) {
 											refresh(true);					// recalculate stats
@@ -1142,7 +1137,7 @@ class Turn {			// turn description
 										game.print(decode(14945, 5554) + die);	// display result
 										if (die <= card.getValue()) {
 											game.println(decode(14995, -19046));
-											if (x) {
+											if (singlePass) {
 												game.println(decode(14929, 10928));
 												hand.raiseRanks(); // bump ranks
 												done = true;									// end turn
@@ -1163,7 +1158,7 @@ class Turn {			// turn description
 													getCurrentStack().addTarget(hand.getUnit(i));
 													hand.removeAt(i);
 												}
-												if (x) break;
+												if (singlePass) break;
 											}
 										}
 										settleTricks();
@@ -1171,13 +1166,13 @@ class Turn {			// turn description
 								}
 							}
 						}
-						if (!x) break picking;
+						if (!singlePass) break picking;
 					}
 					if (!game.isHalted()) done = true;
 				}
 				if (game.isHalted()) {
 					settleAll();
-					if (x) break;
+					if (singlePass) break;
 				}
 			}
 		}
@@ -1200,12 +1195,12 @@ class Turn {			// turn description
 		for (int i = 1; i <= hand.size(); i++) {
 			if (i == 1 && (!game.isHalted() && sumCurrentStack() > 0 || firstMove)) {
 				getCurrentStack().attachTagged(hand.getUnit(i), decode(14867, 15118));
-				if (x) getCurrentStack().addTarget(hand.getUnit(i));
+				if (singlePass) getCurrentStack().addTarget(hand.getUnit(i));
 			}
 			else {
 				getCurrentStack().addTarget(hand.getUnit(i));
 			}
-			if (x) break;
+			if (singlePass) break;
 		}
 		game.refresh();
 		if (!game.isHalted() && !surrendered && getCurrentStack().countOf(position) >= 3
@@ -1215,7 +1210,7 @@ class Turn {			// turn description
 				&& (!game.isAutoPlay() || getCurrentStack().getState() == 'n')) {
 			while (hand.size() > 0) {
 				hand.removeAt(1);
-				if (x) break;
+				if (singlePass) break;
 			}
 			if (getCurrentStack().isMerging()
 					|| getCurrentStack().isSplit()) {
@@ -1226,7 +1221,7 @@ class Turn {			// turn description
 			game.setWaiting(true);
 		if (game.isHalted()) {
 			card.setOpen(false);
-			if (!x) return;
+			if (!singlePass) return;
 		}
 		if (usedGhost && mode.getKind().indexOf(decode(14916, -8386)) >= 0) {
 			((Card) mode).setGhost(true);
@@ -1241,7 +1236,6 @@ class Turn {			// turn description
 		String offset = decode(14999, 20717);
 		boolean singlePass = Settings.singlePass;
 		String action = decode(14920, -21812);
-		boolean x1 = singlePass;
 		if (getCurrentStack().isMerging()) {
 			offset = decode(15039, -3419);
 			action = decode(14863, -25097);
@@ -1276,7 +1270,7 @@ class Turn {			// turn description
 							squad.addAt(i);			// select
 							wanted = wanted - squad.getSquad(i).getCount();
 						}
-						if (x1) break;
+						if (singlePass) break;
 					}
 					if (wanted > 0 && squad.filterInactive().countSpecialCount() > 0) {
 						// the result is not used
@@ -1289,11 +1283,11 @@ class Turn {			// turn description
 									squad.addAt(i);			// select
 									wanted--;
 								}
-								if (x1) break;
+								if (singlePass) break;
 							}
-							if (x1) break;
+							if (singlePass) break;
 						}
-						if (x1) squad.release();
+						if (singlePass) squad.release();
 					}
 				}
 				else squad.release();
@@ -1303,7 +1297,7 @@ class Turn {			// turn description
 					for (int n = 1; n <= squad.size(); n++) {
 						if (squad.isFlagged(n))
 							squad.getUnit(n).setRank(4);
-						if (x1) break;
+						if (singlePass) break;
 					}
 					if (squad.hasReserve())
 						squad.removeAt(squad.size());
@@ -1314,7 +1308,7 @@ class Turn {			// turn description
 							getCurrentStack().setCounter(0);
 							getCurrentStack().attach(position.getIdCard());
 							announce();
-							if (!x1) break fighting;
+							if (!singlePass) break fighting;
 						}
 						game.println(card.getName() + decode(14897, 32490) + action +
 							" " + getCurrentStack().getLabel());
@@ -1331,7 +1325,7 @@ class Turn {			// turn description
 								if (!squad.hasReserve()) {
 									game.print(decode(14894, 17669));
 									sum--;
-									if (x1) {
+									if (singlePass) {
 										game.print(decode(14862, -15220));
 										sum--;
 									}
@@ -1348,7 +1342,7 @@ class Turn {			// turn description
 								if (getCurrentStack().countOf(seat) > 0) {
 									game.print(decode(14927, 13543));
 									sum--;
-									if (!x1) break penalties;
+									if (!singlePass) break penalties;
 								}
 
 								boolean area = false;
@@ -1356,13 +1350,13 @@ class Turn {			// turn description
 									if (getCurrentStack().getItem(i).countOwned(seat) > 0) {
 										area = true;
 									}
-									if (x1) break;
+									if (singlePass) break;
 								}
 								if (area) {
 									game.print(decode(14905, -29824));
 									sum--;
 								}
-								if (!x1) break penalties;
+								if (!singlePass) break penalties;
 							}
 							if (getCurrentStack().getLabel().equals(decode(15037, -28967))
 									|| getCurrentStack().getLabel().equals(decode(14864, 25377))
@@ -1390,7 +1384,7 @@ class Turn {			// turn description
 						scoring: {
 							if (total == 6) {
 								successes = 2;
-								if (!x1) break scoring;
+								if (!singlePass) break scoring;
 							}
 							if (total >= 3) {
 								successes = 1;
@@ -1418,7 +1412,7 @@ class Turn {			// turn description
 								getCurrentStack().attach(position.getIdCard());
 								if (offset.equals(decode(14920, -21812))) {
 									announce();
-									if (x1) {
+									if (singlePass) {
 										game.println("");
 										getCurrentStack().setCounter(counter);
 									}
@@ -1436,7 +1430,7 @@ class Turn {			// turn description
 								failures--;
 								squad.removeReserveAt(i);
 							}
-							if (x1) break;
+							if (singlePass) break;
 						}
 						for (int i = 1; i <= squad.countNonLeaders() &&
 								failures > 0; i++) {
@@ -1445,16 +1439,16 @@ class Turn {			// turn description
 								failures--;
 								if (squad.getSquad(i).rank == 1) {
 									squad.removeAt(i);
-									if (x1) ((Veteran) squad.getSquad(i)).levelUp();
+									if (singlePass) ((Veteran) squad.getSquad(i)).levelUp();
 								}
 								else ((Veteran) squad.getSquad(i)).levelUp();
 							}
-							if (x1) break;
+							if (singlePass) break;
 						}
 					}
 				}
 				round++;
-			} while (!x1);
+			} while (!singlePass);
 		}
 
 	}
@@ -1507,7 +1501,6 @@ class Turn {			// turn description
 		// undoes the moves after the base and settles the discards
 
 		boolean singlePass = Settings.singlePass;
-		boolean x = singlePass;
 		if (sumOpened() > 0 || announced) {
 			game.setWaiting(false);
 			if (sumCurrentStack() == sumOpened() && !history.isClosed(history.size()))
@@ -1521,7 +1514,7 @@ class Turn {			// turn description
 				hand.addUnit(history.getSquadAt(n).getUnit(count));
 				history.getSquadAt(n).removeAt(count);			// remove from history
 				count--;																			// decrement
-				if (x) break;
+				if (singlePass) break;
 			}
 			count = history.getDiscardCount(n);							// count discards
 			while (count >= 1) {													// loop until zero
@@ -1530,7 +1523,7 @@ class Turn {			// turn description
 				hand.removeUnitObject(history.getDiscardAt(n).getUnit(count));
 				history.getDiscardAt(n).removeAt(count);			// remove from history
 				count--;																			// decrement
-				if (x) break;
+				if (singlePass) break;
 			}
 			if (history.isMarked(n)) {
 				history.clearAt(n);								// remove marker
@@ -1540,12 +1533,12 @@ class Turn {			// turn description
 				for (int i = 1; i <= hand.size(); i++) {		// loop through hand
 					hand.getUnit(i).adjustBy(
 						-history.getTotalAt(n));
-					if (x) break;
+					if (singlePass) break;
 				}
 				history.removeAt(n);								// clear record
 			}
 			n--;
-			if (x) break;
+			if (singlePass) break;
 		}
 
 		// cleanup
@@ -1554,7 +1547,7 @@ class Turn {			// turn description
 			do {
 				if (history.size() <= 0) return;
 				history.removeAt(1);
-			} while (!x);
+			} while (!singlePass);
 		}
 
 		int finished = 0;
@@ -1562,10 +1555,10 @@ class Turn {			// turn description
 			settleTricks();	// discard
 			if (!game.isHalted()) {
 				finished = 1;
-				if (!x) continue;
+				if (!singlePass) continue;
 			}
 			game.setWaiting(false);
-			if (x) break;
+			if (singlePass) break;
 		}
 
 	}
