@@ -34,7 +34,7 @@ class Character extends Config {
 	}
 
 	// the side's card of that name, or null
-	Card2 getStat(String name) {
+	Card2 getCard(String name) {
 		for (int i = 1; i <= cards.size(); i++)
 			if (((Card2) cards.entry(i)).getName().equals(name))
 				return (Card2) cards.entry(i);

@@ -68,10 +68,10 @@ class ChoicePanel extends InputDialog {
 	public synchronized void itemStateChanged(ItemEvent e) {
 		if (e.getSource() == choice) {
 			String label = ((Choice) e.getItemSelectable()).getSelectedItem();
-			Card2 c = frame.getCharacter(1).getStat(label);
-			if (c == null)
-				c = frame.getCharacter(2).getStat(label);
-			c.setSelected(true);
+			Card2 card = frame.getCharacter(1).getCard(label);
+			if (card == null)
+				card = frame.getCharacter(2).getCard(label);
+			card.setSelected(true);
 			frame.refresh();
 			frame.handleCommand("" + (choice.getSelectedIndex() + 1));
 		}

@@ -532,7 +532,7 @@ class ItemList extends CellList {
 				i++;
 			}while(!enabled);
 		}
-		if(squad.countOf(game.getHumanSeat().getStat(decrypt(23123, -15988))) > 0){
+		if(squad.countOf(game.getHumanSeat().getCard(decrypt(23123, -15988))) > 0){
 			int i = 1;
 			do{
 				if(i > size())
@@ -542,7 +542,7 @@ class ItemList extends CellList {
 				i++;
 			}while(!enabled);
 		}
-		if(squad.countOf(game.getEnemy().getStat(decrypt(23119, 26238))) > 0){
+		if(squad.countOf(game.getEnemy().getCard(decrypt(23119, 26238))) > 0){
 			int i = 1;
 			do{
 				if(i > size())

@@ -353,11 +353,11 @@ class SquadStack extends UnitList{
 
 			//remove agency from control if now empty:
 
-			if ((getTotalCount() != 0) || (getOwner().getStat(verb)==null)){
+			if ((getTotalCount() != 0) || (getOwner().getCard(verb)==null)){
 				return;
 			}
 
-			getOwner().getStat(verb).setOpen(false);
+			getOwner().getCard(verb).setOpen(false);
 
 			if (!done)return;
 		}

@@ -254,7 +254,7 @@ class Turn {			// turn description
 				}
 			}
 			if (!game.isHalted()) {														// if not halted
-				if (pending.countOf(game.getActiveSeat().getStat(decode(14910, 14654))) > 0)
+				if (pending.countOf(game.getActiveSeat().getCard(decode(14910, 14654))) > 0)
 					game.findItem(decode(14983, -29392)).setSelected(true);
 				if (game.getBoard().selectedCount() > 0) {						// if positioning required
 					game.getBoard().announceFor(1, decode(14886, -12894), seat);
@@ -825,7 +825,7 @@ class Turn {			// turn description
 				if (game.getBoard().getRemaining() == 1) {						// if last stack
 					Item stack = game.getBoard().peek();										// get stack
 					SquadStack thePicked = seat.pickSquad(decode(15000, 30710), stack);						// select squads
-					if (getCurrentStack().getLabel().equals(decode(14925, -17549)) && thePicked.countOf(game.getActiveSeat().getStat(decode(14975, -15685))) > 0) {
+					if (getCurrentStack().getLabel().equals(decode(14925, -17549)) && thePicked.countOf(game.getActiveSeat().getCard(decode(14975, -15685))) > 0) {
 						game.printlnFor(seat, decode(14903, 32391));
 						game.setWaiting(true);				// wait
 					}
