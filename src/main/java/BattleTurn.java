@@ -57,7 +57,7 @@ class BattleTurn {
 		return false;
 	}
 
-	Item getTurnState() {
+	Item getItem() {
 		return theItem;
 	}
 
@@ -119,7 +119,7 @@ class BattleTurn {
 			}
 			if (!theItem.getDefinition().getGroup().equals(" ")) {
 				for (int k = 1; k <= game.getDefinitions().size(); ++k) {
-					if (game.getDefinition(k) != getTurnState().getDefinition() && game.getDefinition(k).getOwner() == stepSide && game.getDefinition(k).inGroup(theItem.getDefinition().getGroup())) {
+					if (game.getDefinition(k) != getItem().getDefinition() && game.getDefinition(k).getOwner() == stepSide && game.getDefinition(k).inGroup(theItem.getDefinition().getGroup())) {
 						if (game.getDefinition(k).getName().indexOf(decryptString(-18332, 12727)) >= 0) {
 							if (stepSide != lastSide) {
 								returnValue = returnValue + 2;

@@ -1229,7 +1229,7 @@ class SquadStack extends UnitList{
 					10-adversaries.getTotalCount());
 		}
 		else{
-			adversaries = game.getBattle().getTurnState().getSquad();
+			adversaries = game.getBattle().getItem().getSquad();
 			leaderPresent = adversaries.hasAnyLeader();
 		}
 
