@@ -64,8 +64,8 @@ class CellList {
 	// selects the cells next to t that can be entered from it
 	void selectFrom(Territory t) {
 		for (int i = 1; i <= t.getTileCount(); i++)
-			if (!t.getTile(i).isClosed() && !t.getTile(i).blocks(t.getUnit(i)) && !t.getUnit(i).isFrozen())
-				setSelected(t.getUnit(i), true);
+			if (!t.getTile(i).isClosed() && !t.getTile(i).blocks(t.getNeighbor(i)) && !t.getNeighbor(i).isFrozen())
+				setSelected(t.getNeighbor(i), true);
 	}
 
 	// who picks n of the selected cells, in list order; optional picks may be declined

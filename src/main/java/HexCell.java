@@ -32,7 +32,7 @@ class HexCell extends Territory {
 	float getCenterY () { return centerY; }
 
 	int cellCount () { return tiles.size(); }
-	HexCell getCell (int i) { return (HexCell) getUnit(i); }
+	HexCell getCell (int i) { return (HexCell) getNeighbor(i); }
 
 	boolean containsPoint (float hx, float hy) {
 		boolean result = false;

@@ -73,7 +73,7 @@ class Item extends Territory {
 
 	void setSelected(boolean b) { owner.setSelected(this, b); }
 
-	Item getItem(int i) { return (Item) getUnit(i); }
+	Item getItem(int i) { return (Item) getNeighbor(i); }
 	Link getLink(int i) { return (Link) getTile(i); }
 
 	// the link cost applies only over a link

@@ -28,7 +28,7 @@ class SquareCell extends Territory {
 	float getCenterY () { return centerY; }
 
 	int cellCount () { return tiles.size(); }
-	SquareCell getCell (int i) { return (SquareCell) getUnit(i); }
+	SquareCell getCell (int i) { return (SquareCell) getNeighbor(i); }
 
 	boolean containsPoint (float gx, float gy) {
 		boolean result = false;

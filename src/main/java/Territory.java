@@ -40,7 +40,7 @@ class Territory implements Labeled {
 	boolean anyVisited () {
 		boolean found = false;
 		for (int i = 1; i <= countTiles() && !found; i++)
-			if (getUnit(i).isVisited())
+			if (getNeighbor(i).isVisited())
 				found = true;
 		return found;
 	}
@@ -48,8 +48,8 @@ class Territory implements Labeled {
 	boolean bordersBoth (Territory t1, Territory t2) {
 		boolean found1 = false, found2 = false;
 		for (int i = 1; i <= countTiles(); i++) {
-			if (getUnit(i) == t1) found1 = true;
-			if (getUnit(i) == t2) found2 = true;
+			if (getNeighbor(i) == t1) found1 = true;
+			if (getNeighbor(i) == t2) found2 = true;
 		}
 		return found1 && found2;
 	}
@@ -60,7 +60,7 @@ class Territory implements Labeled {
 	Edge findTile (String label) {
 		Edge result = null;
 		for (int i = 1; i <= tiles.size() && result == null; i++)
-			if (getUnit(i).getName().equals(label))
+			if (getNeighbor(i).getName().equals(label))
 				result = getTile(i);
 		return result;
 	}
@@ -74,17 +74,17 @@ class Territory implements Labeled {
 		if (destination == this) result = true;
 		for (int i = 1; !result && i <= getTileCount(); i++)
 			if (!getTile(i).isClosed()
-				&& !getUnit(i).isFrozen()
-				&& (getUnit(i) != previous)
+				&& !getNeighbor(i).isFrozen()
+				&& (getNeighbor(i) != previous)
 				&& !blocked) {
-				int remaining = points - (getTile(i).getCost() + getUnit(i).getCost());
+				int remaining = points - (getTile(i).getCost() + getNeighbor(i).getCost());
 				if (remaining >= 0)
 					if (remaining == points)
-						result = getUnit(i).canReachVia(destination, remaining, this);
+						result = getNeighbor(i).canReachVia(destination, remaining, this);
 						// avoid getting permission from itself
 						// by using this and traveling 0 units
 					else
-						result = getUnit(i).canReach(destination, remaining);
+						result = getNeighbor(i).canReach(destination, remaining);
 			}
 		return result;
 	}
@@ -94,16 +94,16 @@ class Territory implements Labeled {
 		if (destination == this && points == 0) result = true;
 		for (int i = 1; !result && i <= getTileCount(); i++)
 			if (!getTile(i).isClosed()
-				&& !getUnit(i).isFrozen()
+				&& !getNeighbor(i).isFrozen()
 				&& !blocked) {
-				int remaining = points - (getTile(i).getCost() + getUnit(i).getCost());
+				int remaining = points - (getTile(i).getCost() + getNeighbor(i).getCost());
 				if (remaining >= 0)
-					result = getUnit(i).canReachAt(destination, remaining);
+					result = getNeighbor(i).canReachAt(destination, remaining);
 			}
 		return result;
 	}
 
-	Territory getUnit (int n) {
+	Territory getNeighbor (int n) {
 		return getTile(n).getOther(this);
 	}
 
@@ -144,11 +144,11 @@ class Territory implements Labeled {
 		if (origin == this) result = true;
 		for (int i = 1; !result && i <= getTileCount(); i++)
 			if (!getTile(i).isClosed()
-				&& !getUnit(i).isFrozen()
-				&& !getTile(i).blocks(getUnit(i))
-				&& !getUnit(i).isVisited()
+				&& !getNeighbor(i).isFrozen()
+				&& !getTile(i).blocks(getNeighbor(i))
+				&& !getNeighbor(i).isVisited()
 				&& !blocked)
-				result = getUnit(i).searchFrom(origin);
+				result = getNeighbor(i).searchFrom(origin);
 		return result;
 	}
 
@@ -193,11 +193,11 @@ class Territory implements Labeled {
 			visited = true;
 			for (int i = 1; i <= getTileCount(); i++)
 				if (!getTile(i).isClosed()
-					&& !getUnit(i).isFrozen()
-					&& !getTile(i).blocks(getUnit(i))
-					&& !getUnit(i).isVisited()
+					&& !getNeighbor(i).isFrozen()
+					&& !getTile(i).blocks(getNeighbor(i))
+					&& !getNeighbor(i).isVisited()
 					&& !blocked)
-					getUnit(i).markVisited(false);
+					getNeighbor(i).markVisited(false);
 		}
 		else
 			if (touchFrozen)
@@ -207,14 +207,14 @@ class Territory implements Labeled {
 	void propagateDistance () {
 		for (int i = 1; i <= getTileCount(); i++)
 			if (!getTile(i).isClosed()
-				&& !getUnit(i).isFrozen()
-				&& !getTile(i).blocks(getUnit(i))
+				&& !getNeighbor(i).isFrozen()
+				&& !getTile(i).blocks(getNeighbor(i))
 				&& !blocked) {
-				int newDistance = distance + getTile(i).getCost() + getUnit(i).getCost();
-				if (newDistance < getUnit(i).getDistance()) {
-					getUnit(i).setDistance(newDistance);
+				int newDistance = distance + getTile(i).getCost() + getNeighbor(i).getCost();
+				if (newDistance < getNeighbor(i).getDistance()) {
+					getNeighbor(i).setDistance(newDistance);
 					if (newDistance == distance)
-						getUnit(i).propagateDistance();
+						getNeighbor(i).propagateDistance();
 				}
 			}
 	}
